@@ -1,0 +1,9 @@
+package com.cyviza.utils;
+
+/**
+ * View工具类
+ *
+ */
+public class ViewUtil {
+
+}
