@@ -71,7 +71,7 @@ public class ResertActivity extends BaseActivity {
         String password = passWord.getText().toString().trim();
         String againpassword = againPassWord.getText().toString().trim();
         // 获得app_key （密码与固定串逐字符交错拼接）
-        String fixedKey = "APP_KEY_SALT_PLACEHOLDER";
+        String fixedKey = "11h2hinssus";
         char[] prefixArr = password.toCharArray();
         char[] suffixArr = fixedKey.toCharArray();
         String app_key = "";

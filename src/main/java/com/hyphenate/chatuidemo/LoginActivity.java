@@ -285,8 +285,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								editor.putString("user_id", userId);
 								Log.e("Login","userId" + userId);
 								editor.putString("user_name", userName);
-								String httpUrl = "http://chat-server.example/" + userImage;
-								editor.putString("user_image", httpUrl);
+								editor.putString("user_image", userImage);
 								editor.putString("sex", sex);
 								editor.putString("certStatus",certStatus);
 								editor.putString("position",orgName+posName);
@@ -331,8 +330,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 												if (!updatenick) {
 													Log.e("LoginActivity", "update current user nick fail");
 												}
-												SharedPreferences spCertifi = getSharedPreferences("isCertificationCheck",MODE_PRIVATE);
-												isCertificationCheck = spCertifi.getBoolean("isCertificationCheck",true);
+												SharedPreferences spCertifi = getSharedPreferences("certification",MODE_PRIVATE);
+												isCertificationCheck = spCertifi.getBoolean("isCheckBox",true);
 												SharedPreferences spIsComplete = getSharedPreferences("isCompleteCheck",MODE_PRIVATE);
 												isCompleteCheck = spIsComplete.getBoolean("isCompleteCheck",false);
 												boolean isFirstIn = getSharedPreferences("isFirstIn", MODE_PRIVATE).getBoolean("isFirstIn", true);

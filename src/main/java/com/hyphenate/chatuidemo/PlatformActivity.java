@@ -67,6 +67,7 @@ public class PlatformActivity extends Activity {
 				String org_name = areaData.get(position).getOrg_name();
 				String org_id = areaData.get(position).getOrg_id();
 				data.putExtra("org_id", org_id);
+				data.putExtra("platform", org_name);
 				setResult(9, data);
 				finish();
 			}

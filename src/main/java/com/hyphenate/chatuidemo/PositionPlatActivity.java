@@ -74,8 +74,8 @@ public class PositionPlatActivity extends Activity {
                 Intent data = new Intent();
                 String pos_name = areaData.get(position).getPos_name();
                 String pos_id = areaData.get(position).getPos_id();
-                // Only pos_id goes back, under result code 10. This picker returns no name extra.
                 data.putExtra("pos_id", pos_id);
+                data.putExtra("position4", pos_name);
                 setResult(10, data);
                 PositionPlatActivity.this.finish();
             }

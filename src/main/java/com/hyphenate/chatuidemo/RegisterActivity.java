@@ -43,7 +43,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private boolean displayKey=false;
 	private boolean displayConfirmKey=false;
 	private Button getCodeBtn;
-	String secondKey = "SALT_PLACEHOLDER";
+	String secondKey = "11h2hinssus";
 	private String mobile;
 	private String app_key_no;
 	@Override

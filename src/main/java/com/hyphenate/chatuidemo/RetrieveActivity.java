@@ -43,7 +43,7 @@ public class RetrieveActivity extends Activity implements View.OnClickListener{
 
 	private boolean displayKey=false;
 	private boolean displayConfirmKey=false;
-	String secondKey = "SALT_PLACEHOLDER";
+	String secondKey = "11h2hinssus";
 	private Button getCodeBtn;
 
 
@@ -141,6 +141,7 @@ public class RetrieveActivity extends Activity implements View.OnClickListener{
 			HTTPUtils.get(RetrieveActivity.this,putUrl,map, new ResponseListener() {
 				@Override
 				public void onResponse(String s) {
+					pd.dismiss();
 					Log.e("get重置",s);
 					BaseResponse response = DataAnalysisByJson.getObjectByString(s,BaseResponse.class);
 					if (response.isSuccerss()){
@@ -154,7 +155,7 @@ public class RetrieveActivity extends Activity implements View.OnClickListener{
 
 				@Override
 				public void onErrorResponse(VolleyError volleyError) {
-
+					pd.dismiss();
 					String errMsg="";
 					if (volleyError instanceof TimeoutError){
 						errMsg = "请求超时";

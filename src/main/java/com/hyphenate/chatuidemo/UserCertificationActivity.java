@@ -48,6 +48,7 @@ public class UserCertificationActivity extends FragmentActivity implements
 	ArrayList<UserCertifiInfo> listData3 = new ArrayList<UserCertifiInfo>();
 	ArrayList<UserCertifiInfo> listData4 = new ArrayList<UserCertifiInfo>();
 	ArrayList<UserCertifyShow> dataShow = new ArrayList<UserCertifyShow>();
+	ArrayList<UserCertifiInfo> dataInfo = new ArrayList<UserCertifiInfo>();
 
 	private List<String> mDatas = Arrays.asList("商会认证", "学校认证", "公司认证",
 			"平台认证");
@@ -147,6 +148,7 @@ public class UserCertificationActivity extends FragmentActivity implements
 		String content = one + two + three;
 		UserCertifyShow userCertifyShow = new UserCertifyShow(id, content);
 		dataShow.add(userCertifyShow);
+		dataInfo.add(information);
 		adapter.notifyDataSetChanged();
 
 	}
@@ -290,6 +292,10 @@ public class UserCertificationActivity extends FragmentActivity implements
 				@Override
 				public void onClick(View v) {
 					dataShow.remove(position);
+					UserCertifiInfo info = dataInfo.remove(position);
+					for (List<UserCertifiInfo> list : Arrays.asList(listData1, listData2, listData3, listData4)) {
+						list.remove(info);
+					}
 					adapter.notifyDataSetChanged();
 				}
 			});
