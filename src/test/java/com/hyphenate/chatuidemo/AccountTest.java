@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.widget.AdapterView;
+import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.cyviza.utils.CodeUtils;
+import com.hyphenate.chat.EMClient;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.solnofen.mszj.AppTest;
 import com.solnofen.mszj.R;
 import com.solnofen.mszj.wxapi.WXEntryActivity;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.stream.Collectors;
 
 /**
  * The account and onboarding jobs (J1–J7, J35), from the login screen as a user runs them.
@@ -108,9 +115,9 @@ public class AccountTest extends AppTest {
 		assertEquals(MainActivity.class, login(phone, PASSWORD).getClass());
 	}
 
-	/** A new install: the chat sign-in kept in the app data ends. */
+	/** Signs out of chat, so the login screen shows its form again. */
 	private static void signOutOfChat() {
-		com.hyphenate.chat.EMClient.getInstance().logout(true);
+		EMClient.getInstance().logout(true);
 	}
 
 	@Test
@@ -158,7 +165,7 @@ public class AccountTest extends AppTest {
 		click(login, R.id.btn_login_certifi);
 		assertEquals("验证码错误，请重新输入", toast());
 
-		type(login, R.id.edt_certification, com.cyviza.utils.CodeUtils.getInstance().getCode().toLowerCase());
+		type(login, R.id.edt_certification, CodeUtils.getInstance().getCode().toLowerCase());
 		click(login, R.id.btn_login_certifi);
 		await(login::isFinishing);
 		assertEquals(PerfectInformationActivity.class, next(login).getClass());
@@ -194,6 +201,18 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
+	public void retrieveRefusesUnknownPhone() {
+		Activity retrieve = start(RetrieveActivity.class);
+		type(retrieve, R.id.username, newPhone());
+		type(retrieve, R.id.edit_verification_code, "123456");
+		type(retrieve, R.id.password, PASSWORD);
+		type(retrieve, R.id.confirm_password, PASSWORD);
+		click(retrieve, R.id.btn_retrieve);
+		awaitToast("找回密码失败：");
+		assertFalse(retrieve.isFinishing());
+	}
+
+	@Test
 	public void completeProfileWithAreaPicker() {
 		String phone = newPhone();
 		register(phone, PASSWORD);
@@ -211,7 +230,7 @@ public class AccountTest extends AppTest {
 		Activity county = next(city);
 		clickRow(county, 0);
 		assertTrue(county.isFinishing());
-		androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(perfect);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(perfect);
 		assertTrue(text(perfect, R.id.birthplace_perfect).startsWith("福建省福州市"));
 
 		click(perfect, R.id.btn_sure);
@@ -240,41 +259,42 @@ public class AccountTest extends AppTest {
 		register(phone, PASSWORD);
 		login(phone, PASSWORD);
 		FragmentActivity certification = (FragmentActivity) start(UserCertificationActivity.class);
-		Fragment shangHui = tab(certification, ShangHuiFragment.class);
-		shangHui.getView().findViewById(R.id.img_business).performClick();
-		pick(certification, 0);
-		shangHui.getView().findViewById(R.id.img_business_position).performClick();
-		pick(certification, 0);
-		shangHui.getView().findViewById(R.id.btn_application).performClick();
-		shangHui.getView().findViewById(R.id.btn_application).performClick();
+		apply(certification, 0, ShangHuiFragment.class, R.id.btn_application, R.id.img_business, R.id.img_business_position);
+		apply(certification, 1, SchoolFragment.class, R.id.btn_application, R.id.img_school, R.id.img_record, R.id.img_major);
+		apply(certification, 2, CompanyFragment.class, R.id.btn_application, R.id.img_company, R.id.img_position, R.id.img_industry);
+		apply(certification, 3, PlatformFragment.class, R.id.btn_platform, R.id.img_position, R.id.img_institutions);
 		ListView shown = (ListView) certification.findViewById(R.id.listView1);
-		assertEquals(2, shown.getAdapter().getCount());
+		assertEquals(4, shown.getAdapter().getCount());
 		shown.getAdapter().getView(1, null, shown).findViewById(R.id.view_btn).performClick();
-		assertEquals(1, shown.getAdapter().getCount());
-
-		((android.support.v4.view.ViewPager) certification.findViewById(R.id.id_vp)).setCurrentItem(3);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		Fragment platform = tab(certification, PlatformFragment.class);
-		platform.getView().findViewById(R.id.img_position).performClick();
-		pick(certification, 0);
-		platform.getView().findViewById(R.id.img_institutions).performClick();
-		pick(certification, 0);
-		platform.getView().findViewById(R.id.btn_platform).performClick();
-		assertEquals(2, shown.getAdapter().getCount());
+		assertEquals(3, shown.getAdapter().getCount());
 
 		click(certification, R.id.btn_sure);
 		assertEquals(MainActivity.class, next(certification).getClass());
-		await(() -> certifications(phone).size() == 2);
+		await(() -> certifications(phone).size() == 3);
+		assertTrue(certifications(phone).stream().noneMatch(c -> "2".equals(c.get("cert_type"))));
 
 		signOutOfChat();
 		certification.getSharedPreferences("isFirstIn", 0).edit().clear().commit();
 		Activity success = login(phone, PASSWORD);
 		assertEquals(CertifySuccessActivity.class, success.getClass());
-		android.widget.ExpandableListView list = (android.widget.ExpandableListView) success.findViewById(R.id.expandableListView);
-		await(() -> list.getExpandableListAdapter().getChildrenCount(0) + list.getExpandableListAdapter().getChildrenCount(3) == 2);
+		ExpandableListView list = (ExpandableListView) success.findViewById(R.id.expandableListView);
+		await(() -> list.getExpandableListAdapter().getChildrenCount(0) + list.getExpandableListAdapter().getChildrenCount(2)
+				+ list.getExpandableListAdapter().getChildrenCount(3) == 3);
 		click(success, R.id.btn_sure);
 		assertEquals(MainActivity.class, next(success).getClass());
 		await(() -> certifications(phone).stream().allMatch(c -> "1".equals(c.get("cert_status"))));
+	}
+
+	/** Fills one certification tab through its pickers (first row each) and applies it. */
+	private static void apply(FragmentActivity activity, int page, Class<?> type, int apply, int... pickers) {
+		((ViewPager) activity.findViewById(R.id.id_vp)).setCurrentItem(page);
+		shadowOf(Looper.getMainLooper()).idle();
+		Fragment tab = tab(activity, type);
+		for (int picker : pickers) {
+			tab.getView().findViewById(picker).performClick();
+			pick(activity, 0);
+		}
+		tab.getView().findViewById(apply).performClick();
 	}
 
 	private static Fragment tab(FragmentActivity activity, Class<?> type) {
@@ -285,7 +305,7 @@ public class AccountTest extends AppTest {
 	private static List<Map<String, Object>> certifications(String phone) {
 		Object id = user(phone).get("user_id");
 		return server.table("certifications").stream().filter(c -> id.equals(c.get("user_id")))
-				.collect(java.util.stream.Collectors.toList());
+				.collect(Collectors.toList());
 	}
 
 	@Test
