@@ -38,7 +38,6 @@ public class ViewPagerIndicator extends LinearLayout {
 			tab.setGravity(Gravity.CENTER);
 			tab.setTextSize(15);
 			tab.setTextColor(COLOR_NORMAL);
-			tab.setPadding(0, 20, 0, 20);
 			final int position = i;
 			tab.setOnClickListener(new OnClickListener() {
 				@Override
@@ -48,7 +47,7 @@ public class ViewPagerIndicator extends LinearLayout {
 					}
 				}
 			});
-			addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+			addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
 		}
 	}
 
