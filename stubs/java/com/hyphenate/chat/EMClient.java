@@ -9,7 +9,7 @@
 //   contactManager().addContact(user, reason)      sends an invitation to user;
 //   contactManager().getInvitations()               invitations to the signed-in user: requester -> reason;
 //   contactManager().acceptInvitation(requester)    both become contacts; getAllContactsFromServer() lists them;
-//   groupManager().createGroup/getGroupFromServer/joinGroup/applyJoinToGroup/getPublicGroupsFromServer;
+//   groupManager().createGroup/getGroup/getGroupFromServer/joinGroup/applyJoinToGroup/getPublicGroupsFromServer;
 //   chatManager().getConversation(id).getAllMessages(), and
 //   chatManager().sendMessage(EMMessage.createTxtSendMessage(text, to)) (setChatType(GroupChat) for a group id).
 package com.hyphenate.chat;

@@ -55,6 +55,11 @@ public class EMGroupManager {
 		return group;
 	}
 
+	/** The group with this id, or null when there is none. */
+	public synchronized EMGroup getGroup(String groupId) {
+		return groups.get(groupId);
+	}
+
 	public synchronized EMGroup getGroupFromServer(String groupId) throws HyphenateException {
 		EMClient.getInstance().requireUser();
 		return find(groupId);

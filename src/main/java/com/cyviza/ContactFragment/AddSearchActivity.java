@@ -147,6 +147,7 @@ public class AddSearchActivity extends Activity implements OnClickListener{
 			//判断搜索的号码是否为当前登录用户的号码
 			if(mobile.equals(searchTv)){
 				Toast.makeText(this, "不能搜索自己的账号", 2000).show();
+				break;
 			}
 			handler.post(runnable);
 			break;
@@ -216,13 +217,14 @@ public class AddSearchActivity extends Activity implements OnClickListener{
 				}else{
 					//遍历commerce中的Json数据，并将这些数据添加到mDataSearch中
 					if(commerce.length()>0){
+						mDataCommerce = new ArrayList<Commerce>();
 						for (int i = 0; i < commerce.length(); i++) {
 							JSONObject objectCommerce = (JSONObject) commerce.get(i);
 							String org1 = objectCommerce.getString("org");
 							String pos = objectCommerce.getString("pos");
 							mDataCommerce.add(new Commerce(org1,pos));
-							mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, mDataCommerce, is_cert, null));
 						}
+						mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, mDataCommerce, is_cert, null));
 					}else{
 						mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, null, is_cert, null));
 					}

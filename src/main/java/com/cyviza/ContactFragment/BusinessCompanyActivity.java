@@ -658,7 +658,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 		for(int i=0;i<data11.size();i++){
 		SharedPreferences spKa=getSharedPreferences("edu", MODE_PRIVATE);
 		int a=spKa.getInt("edu", 0);
-		String orgId=spKa.getString("orgId", "");
+		String orgId=data6.get(a).getOrgId();
 		String eduId=data11.get(i).getEduId();
 		int d=0;
 		SharedPreferences spK=getSharedPreferences("d", MODE_PRIVATE);
@@ -689,7 +689,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 						for(int j=0;j<data12.size();j++){
 							CyviZaDetail minshangeduDetail= data12.get(j);
 							String userImage = "http://im.backend.example/"+minshangeduDetail.getUserImage();
-							mDatas6.add(new FileBean((data6.size()+j+data11.size()+2)+(data12.size()*int1), (data6.size()+2+int1+(data11.size()*a)), userImage,
+							mDatas6.add(new FileBean(data6.size()*(data11.size()+1)+2+mDatas6.size(), (data6.size()+2+int1+(data11.size()*a)), userImage,
 									"", minshangeduDetail.getUserName(), "","", true));
 						}
 						int b=int1+1;
@@ -749,7 +749,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 								for(int j=0;j<data7.size();j++){
 									CyviZaDetail minshangdetail= data7.get(j);
 									String userImage = "http://im.backend.example/"+minshangdetail.getUserImage();
-									mDatas2.add(new FileBean((data2.size()+j+2)+k, k+2, userImage,
+									mDatas2.add(new FileBean(mDatas2.size()+1, k+2, userImage,
 											"", minshangdetail.getUserName(), "","", true));
 								}
 								int b=k+1;
@@ -842,7 +842,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 			SharedPreferences spKa=getSharedPreferences("a", MODE_PRIVATE);
 			int a=spKa.getInt("a", 0);
 			Log.e("getBusinessDetail", ""+a+"");
-			String areaId=spKa.getString("areaId", "");
+			String areaId=data4.get(a).getAreaId();
 			String industryId=data8.get(i).getIndustryId();
 			int c=0;
 			SharedPreferences spK=getSharedPreferences("c", MODE_PRIVATE);
@@ -874,7 +874,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 								for(int j=0;j<data10.size();j++){
 									CyviZaDetail cyvizaDetail=data10.get(j);
 									String userImage ="http://im.backend.example/"+cyvizaDetail.getUserImage();
-									mDatas4.add(new FileBean((data4.size()+j+data8.size()+2)+(data10.size()*int1), (data4.size()+2+int1+(data8.size()*a)), userImage,
+									mDatas4.add(new FileBean(data4.size()*(data8.size()+1)+2+mDatas4.size(), (data4.size()+2+int1+(data8.size()*a)), userImage,
 											"", cyvizaDetail.getUserName(), "","", true));
 								}
 								
@@ -971,7 +971,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.AnimationFade);
-		popupWindow.showAtLocation(findViewById(R.id.group_setting),
+		popupWindow.showAtLocation((View) findViewById(R.id.group_setting),
 				Gravity.CENTER, 0, 0);
 		popupWindow_view.setOnTouchListener(new View.OnTouchListener() {
 			@Override

@@ -231,7 +231,7 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 		popupWindow.setBackgroundDrawable(dw);
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.AnimationFade);
-		popupWindow.showAtLocation(findViewById(R.id.group_setting), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.group_setting), Gravity.CENTER, 0, 0);
 		
 		popupWindow_view.setOnTouchListener(new View.OnTouchListener() {
 
@@ -291,7 +291,7 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 
 		@Override
 		public Object getChild(int groupPosition, int childPosition) {
-			return mDataChild_list.get(groupPosition);
+			return mDataChild_list.get(groupPosition).get(childPosition);
 		}
 
 		@Override
@@ -346,16 +346,23 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 				itemHolder.headImg = (ImageView) convertView.findViewById(R.id.img_expand_child);
 				itemHolder.positionTv = (TextView) convertView.findViewById(R.id.textView3);
 				itemHolder.positionImg = (ImageView) convertView.findViewById(R.id.imageView2);
+				itemHolder.check = (CheckBox) convertView.findViewById(R.id.checkBox1);
+				convertView.setTag(itemHolder);
+			} else
+				itemHolder = (ItemHolder) convertView.getTag();
 
-				final ImageView imageView = (ImageView) convertView.findViewById(R.id.img_expand_child);
-				CheckBox check = (CheckBox) convertView.findViewById(R.id.checkBox1);
+				// 每次绑定都按本行重设监听和选中状态
+				final ImageView imageView = itemHolder.headImg;
+				CheckBox check = itemHolder.check;
+				check.setOnCheckedChangeListener(null);
+				check.setChecked(Boolean.TRUE.equals(statusHashMap.get(mDataChild_list.get(groupPosition).get(childPosition))));
 				check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+						statusHashMap.put(mDataChild_list.get(groupPosition).get(childPosition), isChecked);
 						if (isChecked) {
 							btnWhite.setVisibility(View.VISIBLE);
 							btnUnClick.setVisibility(View.GONE);
-							statusHashMap.put(mDataChild_list.get(groupPosition).get(childPosition), isChecked);
 							Bitmap bitmap = Utils.drawableToBitmap(imageView.getDrawable());
 							showCheckImage(bitmap, mDataChild_list.get(groupPosition).get(childPosition));
 							update();
@@ -369,14 +376,11 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 							members.remove(hx_user);
 						}
 						
-						if(statusHashMap.size()>120){
+						if(total>120){
 							popuwindow();
 						}
 					}
 				});
-				convertView.setTag(itemHolder);
-			} else
-				itemHolder = (ItemHolder) convertView.getTag();
 
 			FriendInfo friendData = mDataChild_list.get(groupPosition).get(childPosition);
 			itemHolder.childTitleTv.setText(friendData.getUser_name());// 用户名字
@@ -412,6 +416,7 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 			public TextView positionTv;
 			public ImageView positionImg;
 			public ImageView headImg;
+			public CheckBox check;
 		}
 
 	}
@@ -554,7 +559,7 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 
 								} else {
 									if (commerce.length() > 0) {
-
+										mDataCommerce = new ArrayList<Commerce>();
 										for (int k = 0; k < commerce.length(); k++) {
 
 											JSONObject commerceObject = (JSONObject) commerce.get(k);
@@ -562,10 +567,10 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 											String pos = commerceObject.getString("pos");
 
 											mDataCommerce.add(new Commerce(org, pos));
-											mDataChildList.add(new FriendInfo(group_name, user_id2, user_name, hx_user,
-													user_image, is_complete, sex, mDataCommerce, is_cert, null));
 
 										}
+										mDataChildList.add(new FriendInfo(group_name, user_id2, user_name, hx_user,
+												user_image, is_complete, sex, mDataCommerce, is_cert, null));
 									} else {
 										mDataChildList.add(new FriendInfo(group_name, user_id2, user_name, hx_user,
 												user_image, is_complete, sex, null, is_cert, null));

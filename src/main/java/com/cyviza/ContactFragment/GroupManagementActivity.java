@@ -101,7 +101,7 @@ public class GroupManagementActivity extends Activity implements OnClickListener
 				group_id_rename = mDataGroupList.get(position).getGroup_id();
 				group_name_rename = mDataGroupList.get(position).getGroup_name();
 				popuwindowRename();
-				return false;
+				return true;
 			}
 		});
 		broadcastManager = LocalBroadcastManager.getInstance(this);
@@ -249,7 +249,7 @@ public class GroupManagementActivity extends Activity implements OnClickListener
 				popupWindow.setBackgroundDrawable(dw);
 				popupWindow.setFocusable(true);
 				popupWindow.setAnimationStyle(R.style.AnimationFade);
-				popupWindow.showAtLocation(findViewById(R.id.listview_manager),
+				popupWindow.showAtLocation((View) findViewById(R.id.listview_manager),
 						Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
 
 				popupWindow_view.setOnTouchListener(new OnTouchListener() {
@@ -277,7 +277,7 @@ public class GroupManagementActivity extends Activity implements OnClickListener
 				popupWindowRename.setBackgroundDrawable(dw);
 				popupWindowRename.setFocusable(true);
 				popupWindowRename.setAnimationStyle(R.style.AnimationFade);
-				popupWindowRename.showAtLocation(findViewById(R.id.listview_manager),
+				popupWindowRename.showAtLocation((View) findViewById(R.id.listview_manager),
 						Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
 
 				popupWindow_view.setOnTouchListener(new OnTouchListener() {
@@ -303,7 +303,7 @@ public class GroupManagementActivity extends Activity implements OnClickListener
 				popupWindowDelete.setBackgroundDrawable(dw);
 				popupWindowDelete.setFocusable(true);
 				popupWindowDelete.setAnimationStyle(R.style.AnimationFade);
-				popupWindowDelete.showAtLocation(findViewById(R.id.listview_manager),
+				popupWindowDelete.showAtLocation((View) findViewById(R.id.listview_manager),
 						Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
 
 				popupWindow_rename.setOnTouchListener(new OnTouchListener() {

@@ -21,7 +21,7 @@ public class LocalGroupSearch {
                 query.toString().startsWith("1") ||
                 query.toString().startsWith("+")) {
             for (GroupChatList friend : date) {
-                if (getGroupName(friend)!=null) {
+                if (!TextUtils.isEmpty(getGroupName(friend))) {
                     if (friend.getGroup_name().contains(
                             query))
                         friendList.add(friend);

@@ -149,10 +149,6 @@ public class NewFriendApplicationActivity extends Activity {
 
     public void agreeBtn(View view) {
         popuwindow();
-        msg.setStatus(InviteMessage.InviteMesageStatus.AGREED);
-        ContentValues values = new ContentValues();
-        values.put("status", msg.getStatus().ordinal());
-        dao.updateMessage(msg.getId(), values);
     }
 
     public void ignoreBtn(View view) {
@@ -282,7 +278,7 @@ public class NewFriendApplicationActivity extends Activity {
         popupWindow.setFocusable(true);
         popupWindow.setAnimationStyle(R.style.AnimationFade);
         // 设置菜单显示的位置
-        popupWindow.showAtLocation(findViewById(R.id.img_detail_yao),Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.img_detail_yao),Gravity.CENTER, 0, 0);
         popupWindow_view.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -319,6 +315,10 @@ public class NewFriendApplicationActivity extends Activity {
                     try {
                         // 同意邀请
                         EMClient.getInstance().contactManager().acceptInvitation(friend_hx);
+                        msg.setStatus(InviteMessage.InviteMesageStatus.AGREED);
+                        ContentValues values = new ContentValues();
+                        values.put("status", msg.getStatus().ordinal());
+                        dao.updateMessage(msg.getId(), values);
                         agreeBtn.setEnabled(false);
                         ignoreBtn.setEnabled(false);
                         agreeBtn.setText("已同意");

@@ -372,9 +372,9 @@ public class PersonalDetailActivity extends BaseActivity {
 		mTvName.setText(userName);
 		mTvNameRed.setText(userName);
 		if ("1".equals(sex)) {
-			Glide.with(this).load("http://im.app.example/"+userImage).centerCrop().placeholder(new ColorDrawable()).error(R.drawable.head_boy).into(headImg);
+			Glide.with(this).load("http://im.app.example/"+userImage).centerCrop().placeholder(new ColorDrawable()).error(R.drawable.head_boy).into(view);
 		}else {
-			Glide.with(this).load("http://im.app.example/"+userImage).centerCrop().placeholder(new ColorDrawable()).error(R.drawable.gril_head).into(headImg);
+			Glide.with(this).load("http://im.app.example/"+userImage).centerCrop().placeholder(new ColorDrawable()).error(R.drawable.gril_head).into(view);
 		}
 		
 		//设置popwindow 出现和消失动画
@@ -385,7 +385,7 @@ public class PersonalDetailActivity extends BaseActivity {
 		popupWindow.setFocusable(true);
 		popupWindow.setAnimationStyle(R.style.AnimationFade);
 		//设置popwindow 位置
-		popupWindow.showAtLocation(findViewById(R.id.rl_name), Gravity.CENTER, 0, 0);
+		popupWindow.showAtLocation((View) findViewById(R.id.rl_name), Gravity.CENTER, 0, 0);
 		
 		popupWindow_view.setOnTouchListener(new View.OnTouchListener() {
 

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
+import com.hyphenate.chatuidemo.db.UserDao;
+
+import java.util.Map;
 
 /**
  * 应用的全局状态：登录状态、当前用户和用户资料
@@ -13,6 +16,7 @@ public class DemoHelper {
 	private static DemoHelper instance;
 	private DemoModel demoModel;
 	private UserProfileManager userProManager;
+	private Context appContext;
 
 	public synchronized static DemoHelper getInstance() {
 		if (instance == null) {
@@ -22,6 +26,7 @@ public class DemoHelper {
 	}
 
 	public void init(Context context) {
+		appContext = context;
 		demoModel = new DemoModel(context);
 		userProManager = new UserProfileManager();
 		EMClient.getInstance().init(context, new EMOptions());
@@ -40,6 +45,13 @@ public class DemoHelper {
 
 	public String getCurrentUsernName() {
 		return demoModel.getCurrentUsernName();
+	}
+
+	/**
+	 * 当前用户的好友（本地库，以环信用户名为键）
+	 */
+	public Map<String, String> getContactList() {
+		return new UserDao(appContext).getContactList();
 	}
 
 	public UserProfileManager getUserProfileManager() {

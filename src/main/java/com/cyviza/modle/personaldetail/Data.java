@@ -2,6 +2,12 @@ package com.cyviza.modle.personaldetail;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.cyviza.modle.contact.Commerce;
+import com.oblefen.modle.personaldetail.CompanyAddress;
+import com.oblefen.modle.personaldetail.CompanyWebsite;
+import com.oblefen.modle.personaldetail.Email;
+import com.oblefen.modle.personaldetail.QqNum;
+import com.oblefen.modle.personaldetail.WechatNum;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.cyviza.ContactFragment.ContactFragment;
 import com.solnofen.mszj.R;
 
 /**
@@ -33,7 +34,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		mTabs = new TextView[] { (TextView) findViewById(R.id.btn_information),
 				(TextView) findViewById(R.id.btn_contact), (TextView) findViewById(R.id.btn_setting) };
-		fragments = new Fragment[] {};
+		fragments = new Fragment[] { null, new ContactFragment() };
 		for (TextView tab : mTabs) {
 			tab.setOnClickListener(this);
 		}
@@ -50,7 +51,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void showTab(int index) {
-		if (index == currentTabIndex || index >= fragments.length) {
+		if (index == currentTabIndex || index >= fragments.length || fragments[index] == null) {
 			return;
 		}
 		android.support.v4.app.FragmentTransaction trx = getSupportFragmentManager().beginTransaction();

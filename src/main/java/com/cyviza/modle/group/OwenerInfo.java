@@ -1,0 +1,7 @@
+package com.cyviza.modle.group;
+
+/**
+ * 群主信息（owener_info）
+ */
+public class OwenerInfo {
+}
