@@ -30,7 +30,7 @@ public class AnswerRequestTest extends ContactTest {
 		User b = newUser("李四", true);
 		request(a, b);
 		call("user/add_group", "user_id", b.userId, "group_name", "同乡");
-		NewFriendApplicationActivity application = openRequest(b);
+		NewFriendApplicationActivity application = openRequest(b, 1);
 		assertEquals("我是张三", text(application, R.id.tv_message));
 
 		click(application, R.id.button2);
@@ -52,7 +52,7 @@ public class AnswerRequestTest extends ContactTest {
 		User a = newUser("张三", true);
 		User b = newUser("李四", true);
 		request(a, b);
-		NewFriendApplicationActivity application = openRequest(b);
+		NewFriendApplicationActivity application = openRequest(b, 0);
 		click(application, R.id.button1);
 		assertTrue(application.findViewById(R.id.ll_btn_ignore).isShown());
 
@@ -70,11 +70,12 @@ public class AnswerRequestTest extends ContactTest {
 		EMClient.getInstance().contactManager().addContact(b.mobile, "我是张三");
 	}
 
-	/** B's contacts tab lists A's request; tapping it opens the request with A's details. */
-	private static NewFriendApplicationActivity openRequest(User b) {
+	/** B's contacts tab lists A's request (and B's groups); tapping it opens the request with A's details. */
+	private static NewFriendApplicationActivity openRequest(User b, int groups) {
 		MainActivity main = contactsTab(b);
 		ListView requests = (ListView) main.findViewById(R.id.list_new_friend);
-		await(() -> requests.getCount() == 1);
+		ListView friends = (ListView) main.findViewById(R.id.list_friend);
+		await(() -> requests.getCount() == 1 && friends.getCount() == groups);
 		assertEquals("张三", text(row(requests, 0), R.id.tv_new_friend_name));
 		clickRow(main, R.id.list_new_friend, 0);
 		Intent intent = shadowOf(main).getNextStartedActivity();

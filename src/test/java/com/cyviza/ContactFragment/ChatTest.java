@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chatuidemo.DemoHelper;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.solnofen.mszj.R;
 
@@ -45,7 +46,7 @@ public class ChatTest extends ContactTest {
 		await(setting::isFinishing);
 		assertFalse(server.table("friends").stream().anyMatch(f -> b.userId.equals(f.get("user_id")) && a.userId.equals(f.get("friend_id"))));
 		assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(a.mobile));
-		assertTrue(com.hyphenate.chatuidemo.DemoHelper.getInstance().getContactList().isEmpty());
+		assertTrue(DemoHelper.getInstance().getContactList().isEmpty());
 	}
 
 	/** The user's contacts tab, then the friend's row: the chat with him. */

@@ -47,7 +47,8 @@ public class GroupChatTest extends ContactTest {
 		click(newGroup, R.id.cb_public);
 		assertEquals(string(R.string.join_need_owner_approval), text(newGroup, R.id.second_desc));
 		click(newGroup, R.id.tv_save_new_group);
-		await(() -> newGroup.isFinishing() && shadowOf(newGroup).peekNextStartedActivity() != null);
+		await(() -> newGroup.isFinishing() && shadowOf(newGroup).peekNextStartedActivity().getComponent()
+				.getClassName().equals(ChatActivity.class.getName()));
 		Intent chatIntent = shadowOf(newGroup).getNextStartedActivity();
 		assertEquals(2, chatIntent.getIntExtra("chatType", 0));
 		String groupId = chatIntent.getStringExtra("userId");

@@ -2,6 +2,7 @@ package com.cyviza.ContactFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -37,11 +38,11 @@ public class PublicGroupTest extends ContactTest {
 		type(groups, R.id.query, "闽商交流");
 		click(groups, R.id.btn_search);
 		ListView list = (ListView) groups.findViewById(R.id.list);
-		await(() -> list.getCount() == 2);
+		await(() -> list.getCount() == 2);// the group and the footer
 		assertEquals("闽商交流群", text(row(list, 0), R.id.tv_item_cityname));
 
 		clickRow(groups, R.id.list, 0);
-		Intent detailIntent = org.robolectric.Shadows.shadowOf(groups).getNextStartedActivity();
+		Intent detailIntent = shadowOf(groups).getNextStartedActivity();
 		GroupDetailActivity detail = (GroupDetailActivity) startIntent(detailIntent);
 		await(() -> detail.findViewById(R.id.btn_group_action).isShown());
 		assertEquals("闽商交流群", text(detail, R.id.tv_group_name));
