@@ -29,7 +29,7 @@ public class DirectoryTest extends ContactTest {
 
 	@Test
 	public void treesShowMembersAndOpenProfile() throws Exception {
-		User a = newUser("张三", false);
+		User a = newUser("郑目录", false);
 		MainActivity main = contactsTab(a);
 		click(main, R.id.tv_business_company);
 		BusinessCompanyActivity directory = (BusinessCompanyActivity) next(main);
@@ -41,7 +41,7 @@ public class DirectoryTest extends ContactTest {
 		assertTrue(rows(directory, R.id.id_tree_shanghui).containsAll(List.of("闽籍商会", "深圳市福建商会", "广州市福建商会")));
 		assertTrue(rows(directory, R.id.id_tree_business).containsAll(List.of("闽籍企业", "福州市", "商贸物流")));
 		assertTrue(rows(directory, R.id.id_tree_school).containsAll(List.of("高校学生", "福州大学", "厦门大学", "华侨大学", "本科")));
-		assertFalse(rows(directory, R.id.id_tree_unrenzheng).contains("张三"));
+		assertFalse(rows(directory, R.id.id_tree_unrenzheng).contains("郑目录"));
 		for (int tree : new int[] { R.id.id_tree_shanghui, R.id.id_tree_business, R.id.id_tree_school }) {
 			List<Integer> ids = new ArrayList<>();
 			ListView list = (ListView) directory.findViewById(tree);
