@@ -117,7 +117,7 @@ public class BasketDetailActivity extends BaseActivity {
         });
 
         mName.setText(AppSPUtils.getValueFromPrefrences("name", ""));
-        Glide.with(this).load("http://im.service.example/" + AppSPUtils.getValueFromPrefrences("logoUrl", "")).placeholder(R.drawable.head_boy).into(mAvatar);
+        Glide.with(this).load(AppSPUtils.getValueFromPrefrences("logoUrl", "")).placeholder(R.drawable.head_boy).into(mAvatar);
 
         getGrabList();
 
@@ -413,7 +413,7 @@ public class BasketDetailActivity extends BaseActivity {
                     boolean isAfterNow = DateUtil.isAfterNow(bean.getAdd_time() * 1000L, bean.getDeadline());
                     if (isAfterNow) {
                         closeTag.setText("截止:");
-                        time.setText(DateUtil.formatToString(bean.getAdd_time() * 1000L));
+                        time.setText(DateUtil.formatToString(bean.getAdd_time() * 1000L + bean.getDeadline() * 86400000L));
                         time.setVisibility(VISIBLE);
                     } else {
                         closeTag.setText("已截止");

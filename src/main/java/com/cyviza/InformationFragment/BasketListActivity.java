@@ -122,7 +122,7 @@ public class BasketListActivity extends BaseRefreshActivity<ListView> {
             boolean isAfterNow = DateUtil.isAfterNow(bean.getAdd_time() * 1000L, bean.getDeadline());
             if (isAfterNow) {
                 viewHolder.closeTag.setText("截止:");
-                viewHolder.time.setText(DateUtil.formatToString(bean.getAdd_time() * 1000L));
+                viewHolder.time.setText(DateUtil.formatToString(bean.getAdd_time() * 1000L + bean.getDeadline() * 86400000L));
                 viewHolder.time.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.closeTag.setText("已截止");

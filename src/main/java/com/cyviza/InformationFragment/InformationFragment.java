@@ -378,7 +378,7 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
                 // int.
                 if (DateUtil.isAfterNow(dataBean.getAdd_time() * 1000L, dataBean.getDeadline())) {
                     close.setText("截止:");
-                    time.setText(DateUtil.formatToString(dataBean.getAdd_time() * 1000L));
+                    time.setText(DateUtil.formatToString(dataBean.getAdd_time() * 1000L + dataBean.getDeadline() * 86400000L));
                     time.setVisibility(View.VISIBLE);
                 } else {
                     close.setText("已截止");
@@ -416,9 +416,9 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
                         CollaborateDetailActivity.start(parent.getContext(), dataBean.getProject_id());
                     }
                 });
-                // Grouping size is 3 and at least three integer digits are shown. No fraction is
-                // printed. For example, 1234567.0 shows as "1,234,567" and 5 shows as "005".
-                DecimalFormat df1 = new DecimalFormat("####,000");    //格式化输出
+                // Grouping size is 3 and no fraction is printed. For example, 1234567.0 shows as
+                // "1,234,567" and 5 shows as "5".
+                DecimalFormat df1 = new DecimalFormat("#,##0");    //格式化输出
                 mCollaboratePriceViews.get(j).setText(String.format("￥%s", df1.format(Double.parseDouble(dataBean.getProject_price()))));
                 mCollaborateTitleViews.get(j).setText(dataBean.getTitle());
                 Glide.with(getContext()).load("http://server.example/" + dataBean.getProject_image()).placeholder(R.drawable.test_collaborate).into(imageView);
@@ -702,6 +702,12 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
                     break;
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        isDestroy = true;
     }
 
     private void initCity() {

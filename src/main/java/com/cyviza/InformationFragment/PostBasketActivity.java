@@ -116,7 +116,9 @@ public class PostBasketActivity extends BaseActivity implements FragmentManager.
         for (int i = 0; i < mStepLayout.getChildCount(); i++) {
             View childAt = mStepLayout.getChildAt(i);
             if (childAt instanceof TextView) {
-                setTitleText(mTitleText[j]);
+                if (j == backStackEntryCount) {
+                    setTitleText(mTitleText[j]);
+                }
                 childAt.setSelected(j == backStackEntryCount);
                 j++;
             }

@@ -25,13 +25,13 @@ public class DateUtil {
     }
 
     /**
-     * 时间加上指定毫秒数后是否在当前时间之后
+     * 时间加上指定天数后是否在当前时间之后
      * @return*/
 
     public static boolean isAfterNow(long second,int day){
 
         DateTime dateTime = new DateTime(second);
-        DateTime plus = dateTime.plus(day);
+        DateTime plus = dateTime.plusDays(day);
        boolean isAfterNow=   plus.isAfterNow();
 
         return  isAfterNow;

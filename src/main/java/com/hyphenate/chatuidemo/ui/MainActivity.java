@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.cyviza.InformationFragment.InformationFragment;
 import com.solnofen.mszj.R;
 
 /**
@@ -33,7 +34,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		mTabs = new TextView[] { (TextView) findViewById(R.id.btn_information),
 				(TextView) findViewById(R.id.btn_contact), (TextView) findViewById(R.id.btn_setting) };
-		fragments = new Fragment[] {};
+		fragments = new Fragment[] { new InformationFragment() };
 		for (TextView tab : mTabs) {
 			tab.setOnClickListener(this);
 		}

@@ -1,0 +1,14 @@
+package com.cyviza.modle.Information;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class InfoPic {
+    @SerializedName("pic_url")
+    @Expose
+    private String picUrl;
+
+    public String getPicUrl() {
+        return picUrl;
+    }
+}

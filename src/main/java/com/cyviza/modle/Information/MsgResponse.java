@@ -1,0 +1,18 @@
+package com.cyviza.modle.Information;
+
+/**
+ * 通用返回：code 为 200 表示成功，data 为提示信息
+ */
+public class MsgResponse {
+
+    private int code;
+    private String data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getData() {
+        return data;
+    }
+}
