@@ -12,16 +12,19 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyviza.utils.AppSPUtils;
 import com.solnofen.mszj.AppTest;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
@@ -65,6 +68,28 @@ public abstract class InformationTest extends AppTest {
 		return false;
 	}
 
+	/** Whether a shown TextView under root holds this text. */
+	protected static boolean showsPart(View root, String text) {
+		if (!root.isShown()) {
+			return false;
+		}
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
+			return true;
+		}
+		if (root instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				if (showsPart(((ViewGroup) root).getChildAt(i), text)) {
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+
+	protected static boolean showsPart(Activity activity, String text) {
+		return showsPart(activity.getWindow().getDecorView(), text);
+	}
+
 	protected static boolean shows(Activity activity, String text) {
 		return shows(activity.getWindow().getDecorView(), text);
 	}
@@ -98,6 +123,42 @@ public abstract class InformationTest extends AppTest {
 			view.dispatchTouchEvent(MotionEvent.obtain(time, time + y, MotionEvent.ACTION_MOVE, 10, y, 0));
 		}
 		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 700, MotionEvent.ACTION_UP, 10, 601, 0));
+	}
+
+	/** The last activity that from (or any screen) started of this class, as the system would get it. */
+	protected static Intent started(Activity from, Class<? extends Activity> type) {
+		Intent found = null;
+		for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+			if (type.getName().equals(intent.getComponent().getClassName())) {
+				found = intent;
+			}
+		}
+		assertTrue("not started: " + type.getSimpleName(), found != null);
+		return found;
+	}
+
+	/** Taps the row of a list whose item gives this text. */
+	protected static void clickRow(ListView list, java.util.function.Function<Object, String> text, String value) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			Object item = list.getAdapter().getItem(i);
+			if (item != null && value.equals(text.apply(item))) {
+				list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
+				shadowOf(Looper.getMainLooper()).idle();
+				return;
+			}
+		}
+		throw new AssertionError("no row " + value);
+	}
+
+	/** Only test code may switch the WeChat pay stand-in to paid. */
+	protected static void setPaid(boolean paid) {
+		try {
+			Field field = WXAPIFactory.class.getDeclaredField("paid");
+			field.setAccessible(true);
+			field.setBoolean(null, paid);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Rows of a server table whose column has the value. */

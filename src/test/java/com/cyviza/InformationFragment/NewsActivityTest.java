@@ -16,11 +16,13 @@ import com.solnofen.mszj.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * J9: home → 闽商动态 → one tab per news category, each listing its news under its picture banner.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
 public class NewsActivityTest extends InformationTest {
 
 	@Test
