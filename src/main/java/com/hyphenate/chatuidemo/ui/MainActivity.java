@@ -7,6 +7,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.cyviza.ContactFragment.ContactFragment;
+import com.cyviza.InformationFragment.InformationFragment;
 import com.solnofen.mszj.R;
 
 /**
@@ -34,7 +35,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		mTabs = new TextView[] { (TextView) findViewById(R.id.btn_information),
 				(TextView) findViewById(R.id.btn_contact), (TextView) findViewById(R.id.btn_setting) };
-		fragments = new Fragment[] { null, new ContactFragment() };
+		fragments = new Fragment[] { new InformationFragment(), new ContactFragment() };
 		for (TextView tab : mTabs) {
 			tab.setOnClickListener(this);
 		}
