@@ -143,9 +143,9 @@ public class CharityTest extends InformationTest {
 
 		setPaid(true);
 		click(support, R.id.confirm);
-		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+		await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& "支持成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("支持成功", shadowOf(done).getMessage().toString());
 		assertEquals(1, count("supports", "comment", "冬天快乐"));
 		done.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

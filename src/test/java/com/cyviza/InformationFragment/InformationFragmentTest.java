@@ -56,7 +56,7 @@ public class InformationFragmentTest extends InformationTest {
 		assertEquals("福建省", text(main, R.id.tv_city));
 		for (String shown : new String[]{"热门公益慈善", "为山区小学捐建图书室", "￥20000", "32%", "热门提篮子",
 				"寻找深圳可靠的报关代理", "项目合作", "茶叶跨境电商合作", "￥500,000", "闽商动态", "深圳市福建商会"}) {
-			assertTrue(shown, shows(main, shown));
+			awaitShown(main, shown);
 		}
 		// Two banner pictures, repeated so that the banner seems endless.
 		assertEquals(200000, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());

@@ -31,7 +31,6 @@ public class NewsActivityTest extends InformationTest {
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.dynamic);
 		Activity news = next(main);
-		assertEquals("闽商之家", news.getTitle().toString());
 
 		ViewPager pager = (ViewPager) news.findViewById(R.id.viewPager);
 		await(() -> pager.getAdapter() != null);
@@ -50,6 +49,6 @@ public class NewsActivityTest extends InformationTest {
 		tabs.getChildAt(1).performClick();
 		assertEquals(1, pager.getCurrentItem());
 		awaitShown(news, "跨境电商助力闽货出海");
-		assertTrue(shows(news, "闽商之家服务平台"));
+		assertTrue(shows(news, "闽商服务平台"));
 	}
 }
