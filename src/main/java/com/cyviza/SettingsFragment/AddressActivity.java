@@ -56,6 +56,7 @@ public class AddressActivity extends BaseActivity {
 		
 		SharedPreferences sp = getSharedPreferences("USERID", MODE_PRIVATE);
 		user_id = sp.getString("user_id", "");
+		getSharedPreferences("MyCenterAddress", MODE_PRIVATE).edit().clear().commit();
 		EaseTitleBar easeTitleBar = (EaseTitleBar)findViewById(R.id.easeTitleBar);
 		easeTitleBar.setLeftLayoutVisibility(View.VISIBLE);
 		easeTitleBar.setLeftImageResource(R.drawable.back);
@@ -118,7 +119,10 @@ public class AddressActivity extends BaseActivity {
 		province_name_Home = spHome.getString("province_name", "");
 		
 		address = province_name_Home+city_name_Home+county_name_Home;
-		if(province_name_Home==null){
+		if(TextUtils.isEmpty(province_name_Home)){
+			address = getIntent().getStringExtra("often_area");
+		}
+		if(TextUtils.isEmpty(address)){
 			mTvArea.setText("未填写");
 		}else{
 			mTvArea.setText(address);

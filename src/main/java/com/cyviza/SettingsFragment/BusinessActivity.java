@@ -135,7 +135,7 @@ public class BusinessActivity extends BaseActivity {
 							popupWindow.setBackgroundDrawable(dw);
 							popupWindow.setFocusable(true);
 							popupWindow.setAnimationStyle(R.style.AnimationFade);
-							popupWindow.showAtLocation(findViewById(R.id.listView1),Gravity.CENTER, 0, 0);
+							popupWindow.showAtLocation((View) findViewById(R.id.listView1),Gravity.CENTER, 0, 0);
 
 							popupWindow_view.setOnTouchListener(new OnTouchListener() {
 								@Override

@@ -137,7 +137,7 @@ public class CompanyPositionActivity extends BaseActivity {
 							popupWindow.setBackgroundDrawable(dw);
 							popupWindow.setFocusable(true);
 							popupWindow.setAnimationStyle(R.style.AnimationFade);
-							popupWindow.showAtLocation(findViewById(R.id.listView1),Gravity.CENTER, 0, 0);
+							popupWindow.showAtLocation((View) findViewById(R.id.listView1),Gravity.CENTER, 0, 0);
 
 							popupWindow_view.setOnTouchListener(new OnTouchListener() {
 								@Override

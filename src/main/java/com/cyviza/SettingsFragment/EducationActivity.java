@@ -146,7 +146,7 @@ public class EducationActivity extends BaseActivity {
                             //设置动画
                             popupWindow.setAnimationStyle(R.style.AnimationFade);
                             //在屏幕中央显示
-                            popupWindow.showAtLocation(findViewById(R.id.listView1), Gravity.CENTER, 0, 0);
+                            popupWindow.showAtLocation((View) findViewById(R.id.listView1), Gravity.CENTER, 0, 0);
                             popupWindow_view.setOnTouchListener(new View.OnTouchListener() {
                                 @Override
                                 public boolean onTouch(View view, MotionEvent motionEvent) {

@@ -55,9 +55,8 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
     private EaseSwitchButton pictureBtn;
     private EaseSwitchButton nativeBtn;
     /**
-     * Flags sent as card_look, image_look and area_look, always "0" or "1". onCreate sets only the
-     * switch widgets from the intent, not these strings, so each stays "0" until its switch is
-     * tapped in onClick.
+     * Flags sent as card_look, image_look and area_look, always "0" or "1". onCreate sets them from
+     * the switches, and onClick flips them with their switch.
      */
     private String often_look_id = "0";
     private String often_look_picture = "0";
@@ -78,6 +77,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
         // An empty string is used when no user id has been stored.
         SharedPreferences user_sp = getSharedPreferences("USERID", Context.MODE_PRIVATE);
         user_id = user_sp.getString("user_id", "");
+        getSharedPreferences("IdInfoAddress", Context.MODE_PRIVATE).edit().clear().commit();
 
         EaseTitleBar easeTitleBar = (EaseTitleBar) findViewById(R.id.easeTitleBar);
         easeTitleBar.setLeftLayoutVisibility(View.VISIBLE);
@@ -177,6 +177,9 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                 pictureBtn.openSwitch();
             }
         }
+        often_look_id = idBtn.isSwitchOpen() ? "1" : "0";
+        often_look_native = nativeBtn.isSwitchOpen() ? "1" : "0";
+        often_look_picture = pictureBtn.isSwitchOpen() ? "1" : "0";
     }
 
     /**
@@ -243,9 +246,9 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * onResume runs after onCreate, so the "born" text set there is always replaced by what is
-     * read here. The ids read here are what save() sends as born_province, born_city and
-     * born_county.
+     * Shows the native place picked in this visit (onCreate clears an earlier pick), else keeps the
+     * "born" text from the intent. The ids read here are what save() sends as born_province,
+     * born_city and born_county.
      */
     @Override
     protected void onResume() {
@@ -262,7 +265,9 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
         // Only the province id decides whether a place is shown. The names are joined with no
         // separator.
         if (TextUtils.isEmpty(born_province)) {
-            mTvNative.setText("未填写");
+            if (TextUtils.isEmpty(getIntent().getStringExtra("born"))) {
+                mTvNative.setText("未填写");
+            }
         }else {
             String address = province_name + city_name + county_name;
             mTvNative.setText(address);

@@ -31,6 +31,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 import org.joda.time.Interval;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 
 /**
  * Lists the user's points history. Each row shows a day label, the time, the signed amount and the
@@ -181,7 +182,7 @@ public class IntegralHistoryActivity extends BaseActivity {
             DateTime dateTimeStart = new DateTime(d2.getTime());
             DateTime dateTimeEnd = new DateTime(d1.getTime());
             Interval interval = new Interval(dateTimeStart,dateTimeEnd);
-            Period period = interval.toPeriod();
+            Period period = interval.toPeriod(PeriodType.days());
             int days = period.getDays();
 
             // 0 shows "今天", 1 shows "昨天", 2 shows "前天". Anything else shows the date as

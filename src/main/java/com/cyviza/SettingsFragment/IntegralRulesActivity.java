@@ -10,6 +10,7 @@ import android.webkit.WebView;
 
 import com.hyphenate.chatuidemo.ui.BaseActivity;
 import com.hyphenate.easeui.widget.EaseTitleBar;
+import com.cyviza.utils.HttpUtil;
 import com.solnofen.mszj.R;
 
 /**
@@ -44,7 +45,7 @@ public class IntegralRulesActivity extends BaseActivity {
         // A relative path joined onto the API host.
         String url = "api/static/integral_rule";
         WebView webView = (WebView) findViewById(R.id.webView_rules);
-        webView.loadUrl("https://api.app.example/"+ url);
+        webView.loadUrl(HttpUtil.serverUrl("https://api.app.example/"+ url));
         // Uses a cached copy when one exists, even if it has expired, and only goes to the network
         // otherwise. The default font size is 8.
         webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);

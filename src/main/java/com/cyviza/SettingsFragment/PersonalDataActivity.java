@@ -196,18 +196,21 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                             imageLook = jsonObject.getString("image_look");
                             //获取微信信息
                             JSONArray wechatArray = jsonObject.getJSONArray("wechat_num");
+                            listNum(wechatArray, weChatNum);
                             if (wechatArray.length() > 0) {
                                 weixin = wechatArray.getJSONObject(0).getString("num");
                             }
 
                             //获取QQ信息
                             JSONArray qqArray = jsonObject.getJSONArray("qq_num");
+                            listNum(qqArray, qqNum);
                             if (qqArray.length() > 0) {
                                 qq = qqArray.getJSONObject(0).getString("num");
                             }
 
                             //获取邮箱信息
                             JSONArray emailArray = jsonObject.getJSONArray("email");
+                            listNum(emailArray, emailNum);
                             if (emailArray.length() > 0) {
                                 email = emailArray.getJSONObject(0).getString("num");
                             }
@@ -303,6 +306,13 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
+    private void listNum(JSONArray array, ArrayList<String> list) throws JSONException {
+        list.clear();
+        for (int i = 0; i < array.length(); i++) {
+            list.add(array.getJSONObject(i).getString("num"));
+        }
+    }
+
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -371,7 +381,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
                 startActivityForResult(intent,2);
                 break;
             case R.id.rl_address:
-                intent.putExtra("born_area",often_area);
+                intent.putExtra("often_area",often_area);
                 intent.setClass(this,AddressActivity.class);
                 startActivityForResult(intent,3);
                 break;

@@ -152,7 +152,7 @@ public class PlatformActivity extends BaseActivity {
                             // 设置可以获取焦点
                             popupWindow.setFocusable(true);
                             popupWindow.setAnimationStyle(R.style.AnimationFade);
-                            popupWindow.showAtLocation(findViewById(R.id.listView1), Gravity.CENTER, 0, 0);
+                            popupWindow.showAtLocation((View) findViewById(R.id.listView1), Gravity.CENTER, 0, 0);
 
                             popupWindow_view.setOnTouchListener(new View.OnTouchListener() {
                                 @Override

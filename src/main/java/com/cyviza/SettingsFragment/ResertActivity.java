@@ -60,7 +60,7 @@ public class ResertActivity extends BaseActivity {
         });
 
         this.passWord = (EditText) findViewById(R.id.eidt_password);
-        this.againPassWord = (EditText) findViewById(R.id.eidt_password);
+        this.againPassWord = (EditText) findViewById(R.id.eidt_again_password);
     }
 
     /**

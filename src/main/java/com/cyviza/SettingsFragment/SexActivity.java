@@ -66,15 +66,15 @@ public class SexActivity extends BaseActivity {
 
 			}
 		});
-		String sex = getIntent().getStringExtra("sex");
+		sex = getIntent().getStringExtra("sex");
 		if(TextUtils.isEmpty(sex)){
 			ll_no_data.setVisibility(View.VISIBLE);
 			ll_have_data.setVisibility(View.GONE);
 		}else {
 			if(sex.equals("1")){
-				tv_name.setText("男");
+				tv_name.setText(sexName = "男");
 			}else{
-				tv_name.setText("女");
+				tv_name.setText(sexName = "女");
 			}
 			ll_no_data.setVisibility(View.GONE);
 			ll_have_data.setVisibility(View.VISIBLE);

@@ -99,6 +99,9 @@ public class ExtView extends LinearLayout implements View.OnClickListener{
         return null;
     }
     public void setEditText(Integer itemTag , String strText) {
+        while (itemIndex <= itemTag) {
+            addItem();
+        }
         if (items.containsKey(itemTag)) {
             View view = items.get(itemTag);
             EditText edText = (EditText) view.findViewById(R.id.ext_title_edit);

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cyviza.ContactFragment.ContactFragment;
 import com.cyviza.InformationFragment.InformationFragment;
+import com.cyviza.SettingsFragment.SettingsFragment;
 import com.solnofen.mszj.R;
 
 /**
@@ -35,7 +36,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		setContentView(R.layout.activity_main);
 		mTabs = new TextView[] { (TextView) findViewById(R.id.btn_information),
 				(TextView) findViewById(R.id.btn_contact), (TextView) findViewById(R.id.btn_setting) };
-		fragments = new Fragment[] { new InformationFragment(), new ContactFragment() };
+		fragments = new Fragment[] { new InformationFragment(), new ContactFragment(), new SettingsFragment() };
 		for (TextView tab : mTabs) {
 			tab.setOnClickListener(this);
 		}

@@ -1,0 +1,13 @@
+package com.cyviza.modle.MyCenter;
+
+import com.google.gson.annotations.Expose;
+
+public class MyCharityBase {
+
+    @Expose
+    private MyCharity data;
+
+    public MyCharity getData() {
+        return data;
+    }
+}
