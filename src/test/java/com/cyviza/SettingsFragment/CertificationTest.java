@@ -68,7 +68,7 @@ public class CertificationTest extends MeTest {
 		assertEquals(R.drawable.renzheng, icon(certified));
 		assertEquals(View.GONE, certified.findViewById(R.id.btn_item).getVisibility());
 		MainActivity main = meTab();
-		await(() -> "1".equals(text(main, R.id.tv_my_renzheng)));
+		assertEquals("1", text(main, R.id.tv_my_renzheng));
 		click(main, R.id.rl_my_renzheng);
 		assertEquals(CertifySuccessActivity.class.getName(), started(main));
 	}

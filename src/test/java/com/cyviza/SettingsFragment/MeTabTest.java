@@ -32,7 +32,6 @@ public class MeTabTest extends MeTest {
 		assertEquals("深圳市福建商会副会长", text(main, R.id.tv_position));
 		assertEquals(R.drawable.boy, shadowOf(((ImageView) main.findViewById(R.id.img_sex)).getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.renzheng, shadowOf(((ImageView) main.findViewById(R.id.img_renzheng)).getDrawable()).getCreatedFromResId());
-		await(() -> !text(main, R.id.tv_my_integral).isEmpty());
 		assertEquals("150", text(main, R.id.tv_my_integral));
 		assertEquals("1", text(main, R.id.tv_my_renzheng));
 		assertEquals("1", text(main, R.id.tv_my_message));
@@ -45,7 +44,6 @@ public class MeTabTest extends MeTest {
 	@Test
 	public void rowsOpenTheirScreens() {
 		MainActivity main = meTab();
-		await(() -> "0".equals(text(main, R.id.tv_my_renzheng)));
 		click(main, R.id.rl_my_renzheng);
 		assertEquals(UserCertificationActivity.class.getName(), started(main));
 		click(main, R.id.rl_my_xiangmu);

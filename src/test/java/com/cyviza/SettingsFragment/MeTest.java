@@ -63,13 +63,14 @@ public abstract class MeTest extends AppTest {
 		userId = (String) row("users", "cell_phone", phone).get("user_id");
 	}
 
-	/** Logs the registered user in and opens MainActivity's third tab. */
+	/** Logs the registered user in and opens MainActivity's third tab, once its counters have come. */
 	protected MainActivity meTab() {
 		if (phone == null) {
 			register();
 		}
 		MainActivity main = (MainActivity) logIn(phone, PASSWORD);
 		click(main, R.id.btn_setting);
+		await(() -> !text(main, R.id.tv_my_integral).isEmpty());
 		return main;
 	}
 
