@@ -2,6 +2,7 @@ package com.hyphenate.chatuidemo.ui;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -53,10 +54,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void showTab(int index) {
-		if (index == currentTabIndex || index >= fragments.length || fragments[index] == null) {
+		if (index == currentTabIndex) {
 			return;
 		}
-		android.support.v4.app.FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+		FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
 		if (currentTabIndex >= 0) {
 			trx.hide(fragments[currentTabIndex]);
 		}
