@@ -1,6 +1,5 @@
 package com.cyviza.utils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -56,14 +55,7 @@ public class UploadUtil {
             }
             out.write((PREFIX + boundary + PREFIX + LINE_END).getBytes("UTF-8"));
             out.close();
-            InputStream in = conn.getResponseCode() < 400 ? conn.getInputStream() : conn.getErrorStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                bytes.write(buffer, 0, n);
-            }
-            in.close();
-            return bytes.toString("UTF-8");
+            return HttpUtil.readBody(conn);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
