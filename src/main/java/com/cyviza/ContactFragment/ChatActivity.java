@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyviza.InformationFragment.BaseAdapter;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMGroup;
 import com.hyphenate.chat.EMMessage;
@@ -68,6 +68,7 @@ public class ChatActivity extends BaseActivity {
 		messageEdit = (EditText) findViewById(R.id.et_chat_message);
 		ListView listView = (ListView) findViewById(R.id.list_chat);
 		adapter = new MessageAdapter();
+		adapter.setNewList(messages);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -114,29 +115,14 @@ public class ChatActivity extends BaseActivity {
 		refresh();
 	}
 
-	class MessageAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return messages.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return messages.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
+	class MessageAdapter extends BaseAdapter<EMMessage> {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.item_chat_message, parent, false);
 			}
-			EMMessage message = messages.get(position);
+			EMMessage message = getItem(position);
 			String from = message.getFrom();
 			((TextView) convertView.findViewById(R.id.tv_chat_from)).setText(
 					from.equals(EMClient.getInstance().getCurrentUser()) ? getString(R.string.contact_me) : from);

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cyviza.InformationFragment.BaseAdapter;
 import com.cyviza.modle.contact.GrouplistData;
 import com.cyviza.modle.contact.MyDataBase;
 import com.solnofen.mszj.R;
@@ -42,7 +42,9 @@ public class ChooseGroupActivity extends Activity {
 		myDataBase.close();
 
 		ListView listView = (ListView) findViewById(R.id.listview_choose_group);
-		listView.setAdapter(new MyAdapter());
+		MyAdapter adapter = new MyAdapter();
+		adapter.setNewList(mDataGroupList);
+		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -59,29 +61,14 @@ public class ChooseGroupActivity extends Activity {
 		finish();
 	}
 
-	class MyAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return mDataGroupList.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return mDataGroupList.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
+	class MyAdapter extends BaseAdapter<GrouplistData> {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.city_listview_item, parent, false);
 			}
-			((TextView) convertView.findViewById(R.id.tv_item_cityname)).setText(mDataGroupList.get(position).getGroup_name());
+			((TextView) convertView.findViewById(R.id.tv_item_cityname)).setText(getItem(position).getGroup_name());
 			return convertView;
 		}
 	}

@@ -13,12 +13,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
+import com.cyviza.InformationFragment.BaseAdapter;
 import com.cyviza.modle.contact.FriendInfo;
 import com.cyviza.modle.contact.GroupList;
 import com.cyviza.modle.contact.MyDataBase;
@@ -67,6 +67,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
 
 		ListViewForScrollView newFriendList = (ListViewForScrollView) view.findViewById(R.id.list_new_friend);
 		newFriendAdapter = new NewFriendAdapter();
+		newFriendAdapter.setNewList(msgs);
 		newFriendList.setAdapter(newFriendAdapter);
 		newFriendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -83,6 +84,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
 
 		ListViewForScrollView friendList = (ListViewForScrollView) view.findViewById(R.id.list_friend);
 		friendAdapter = new FriendAdapter();
+		friendAdapter.setNewList(friends);
 		friendList.setAdapter(friendAdapter);
 		friendList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -264,29 +266,14 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
 		});
 	}
 
-	class NewFriendAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return msgs.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return msgs.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
+	class NewFriendAdapter extends BaseAdapter<InviteMessage> {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			if (convertView == null) {
 				convertView = getLayoutInflater().inflate(R.layout.item_new_friend, parent, false);
 			}
-			InviteMessage msg = msgs.get(position);
+			InviteMessage msg = getItem(position);
 			((TextView) convertView.findViewById(R.id.tv_new_friend_name)).setText(msg.getNick());
 			((TextView) convertView.findViewById(R.id.tv_new_friend_reason)).setText(msg.getReason());
 			TextView statusTv = (TextView) convertView.findViewById(R.id.tv_new_friend_status);
@@ -301,22 +288,7 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 
-	class FriendAdapter extends BaseAdapter {
-
-		@Override
-		public int getCount() {
-			return friends.size();
-		}
-
-		@Override
-		public Object getItem(int position) {
-			return friends.get(position);
-		}
-
-		@Override
-		public long getItemId(int position) {
-			return position;
-		}
+	class FriendAdapter extends BaseAdapter<Object> {
 
 		@Override
 		public int getViewTypeCount() {
@@ -325,12 +297,12 @@ public class ContactFragment extends Fragment implements View.OnClickListener {
 
 		@Override
 		public int getItemViewType(int position) {
-			return friends.get(position) instanceof GroupList ? 0 : 1;
+			return getItem(position) instanceof GroupList ? 0 : 1;
 		}
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			Object item = friends.get(position);
+			Object item = getItem(position);
 			if (item instanceof GroupList) {
 				if (convertView == null) {
 					convertView = getLayoutInflater().inflate(R.layout.expandablelistview_groups, parent, false);
