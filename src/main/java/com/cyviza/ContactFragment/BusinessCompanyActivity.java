@@ -522,6 +522,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 										mDatas5.add(new FileBean(i + 2, 1,"",
 												minbussiness.getAreaName(), "", "", "", false));
 									}
+									getUnBusinessIndustry();
 									Message message = handler.obtainMessage();
 									message.what = 5;
 									message.sendToTarget();
@@ -598,6 +599,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	 */
 	private void getEduInfo() {
 		for(int i=0;i<data6.size();i++){
+		final int school=i;
 		int edu=0;
 		String orgId = data6.get(i).getOrgId();
 		SharedPreferences spK=getSharedPreferences("edu", MODE_PRIVATE);
@@ -619,13 +621,13 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 									Geteduinfobase.class);
 							data11 = geteduinfobase.getData();
 							SharedPreferences spK=getSharedPreferences("edu", MODE_PRIVATE);
-							int int1=spK.getInt("edu", 0);
+							int int1=school;
 							for(int j=0;j<data11.size();j++){
 								GetEduInfo geteduinfo= data11.get(j);
 								mDatas6.add(new FileBean((data6.size()+j+2)+data11.size()*int1, int1+2, "",
 										geteduinfo.getEduName(), "", "","", false));
 							}
-							getEduDetail();
+							getEduDetail(int1);
 							int b=int1+1;
 							SharedPreferences spKa=getSharedPreferences("edu", MODE_PRIVATE);
 							Editor edit2 = spKa.edit();
@@ -654,10 +656,9 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	/**
 	 * 获取分校信息细节
 	 */
-	private void getEduDetail() {
+	private void getEduDetail(final int a) {
 		for(int i=0;i<data11.size();i++){
-		SharedPreferences spKa=getSharedPreferences("edu", MODE_PRIVATE);
-		int a=spKa.getInt("edu", 0);
+		final int degree=i;
 		String orgId=data6.get(a).getOrgId();
 		String eduId=data11.get(i).getEduId();
 		int d=0;
@@ -684,7 +685,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 						List<CyviZaDetail> data12 = minshanghuidetailbase.getData();
 						eduData.addAll(data12);
 						SharedPreferences spK=getSharedPreferences("d", MODE_PRIVATE);
-						int int1=spK.getInt("d", 0);
+						int int1=degree;
 						Log.e("c", "data4"+a);
 						for(int j=0;j<data12.size();j++){
 							CyviZaDetail minshangeduDetail= data12.get(j);
@@ -721,6 +722,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	 */
 	private void cyviZaDetail() {
 		for (int i = 0; i < data2.size(); i++) {
+			 final int chamber=i;
 			 int k=0;
 			 SharedPreferences spK=getSharedPreferences("k", MODE_PRIVATE);
 			 Editor edit = spK.edit().putInt("k", k);
@@ -745,7 +747,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 								cyviZaData.addAll(data7);
 								Log.e("cyviZaData", ""+String.valueOf(cyviZaData));
 								SharedPreferences spK=getSharedPreferences("k", MODE_PRIVATE);
-								int k=spK.getInt("k", 0);
+								int k=chamber;
 								for(int j=0;j<data7.size();j++){
 									CyviZaDetail minshangdetail= data7.get(j);
 									String userImage = "http://im.backend.example/"+minshangdetail.getUserImage();
@@ -781,6 +783,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	 */
 	private void getBusinessIndustry() {
 		for(int i=0;i<data4.size();i++){
+		final int city=i;
 		String areaId=data4.get(i).getAreaId();
 		int a=0;
 		SharedPreferences spK=getSharedPreferences("a", MODE_PRIVATE);
@@ -803,14 +806,14 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 									(arg0, Getindustrybase.class);
 							data8 = getindustrybase2.getData();
 							SharedPreferences spK=getSharedPreferences("a", MODE_PRIVATE);
-							int int1=spK.getInt("a", 0);
+							int int1=city;
 							Log.e("a", ""+int1);
 							for(int j=0;j<data8.size();j++){
 							MinGetIndustry minindustry=data8.get(j);
 							mDatas4.add(new FileBean((data4.size()+j+2)+data8.size()*int1, int1+2, "",
 									minindustry.getIndustryName(), "", "","", false));
 							}
-							getBusinessDetail();
+							getBusinessDetail(int1);
 							int b=int1+1;
 							SharedPreferences spKa=getSharedPreferences("a", MODE_PRIVATE);
 							Editor edit2 = spKa.edit();
@@ -837,10 +840,9 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	/**
 	 * 企业详细信息
 	 */
-	private void getBusinessDetail() {
+	private void getBusinessDetail(final int a) {
 		for(int i=0;i<data8.size();i++){
-			SharedPreferences spKa=getSharedPreferences("a", MODE_PRIVATE);
-			int a=spKa.getInt("a", 0);
+			final int industry=i;
 			Log.e("getBusinessDetail", ""+a+"");
 			String areaId=data4.get(a).getAreaId();
 			String industryId=data8.get(i).getIndustryId();
@@ -869,7 +871,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 										Minshanghuidetailbase.class);
 								List<CyviZaDetail> data10 = minshanghuidetailbase.getData();
 								SharedPreferences spK=getSharedPreferences("c", MODE_PRIVATE);
-								int int1=spK.getInt("c", 0);
+								int int1=industry;
 								Log.e("c", "data4"+a);
 								for(int j=0;j<data10.size();j++){
 									CyviZaDetail cyvizaDetail=data10.get(j);
@@ -905,6 +907,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	 */
 	private void getUnBusinessIndustry() {
 		for(int i=0;i<data5.size();i++){
+		final int city=i;
 		int b=0;
 		SharedPreferences spK=getSharedPreferences("b", MODE_PRIVATE);
 		Editor edit2 = spK.edit().putInt("b", b);
@@ -924,7 +927,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 									(arg0, Getindustrybase.class);
 							List<MinGetIndustry> data9=getindustrybase.getData();
 							SharedPreferences spK=getSharedPreferences("b", MODE_PRIVATE);
-							int int1=spK.getInt("b", 0);
+							int int1=city;
 							Log.e("b", ""+int1);
 							for(int j=0;j<data9.size();j++){
 								MinGetIndustry industr=data9.get(j);
