@@ -67,6 +67,7 @@ public class WXPay {
                         // request.
                         req.packageValue = "Sign=WXPay";
                         req.sign = dataBean.sign;
+                        req.extData = context.getClass().getName();
                         final String order_num = dataBean.order_num;
                         // Registers with the app id the server returned, not the one used to
                         // create the API.

@@ -234,6 +234,7 @@ public class PerfectInformationActivity extends Activity implements
 			if (TextUtils.isEmpty(user_name) || TextUtils.isEmpty(sex)
 					|| TextUtils.isEmpty(mobile) || TextUtils.isEmpty(province_name_Home)) {
 				Toast.makeText(this, "带*号为必填", 3000).show();
+				return;
 			}
 
 			//获取微信list转成string
@@ -291,11 +292,6 @@ public class PerfectInformationActivity extends Activity implements
 				commerce.add(str);
 			}
 			commerce1 = commerce.toString();
-
-			Intent intent = new Intent(PerfectInformationActivity.this,
-					UserCertificationActivity.class);
-
-			startActivity(intent);
 
 			new Thread(new Runnable() {
 				@Override

@@ -1,6 +1,7 @@
 package com.cyviza.InformationFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.SeekBar;
 
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.solnofen.mszj.R;
+import com.solnofen.mszj.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -147,6 +149,9 @@ public class CharityTest extends InformationTest {
 				&& "支持成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 		AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(1, count("supports", "comment", "冬天快乐"));
+		Activity paid = startIntent(started(support, WXPayEntryActivity.class));
+		assertTrue(paid.isFinishing());
+		assertNull("the pay result opens no other screen", shadowOf(paid).getNextStartedActivity());
 		done.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(support.isFinishing());

@@ -35,6 +35,7 @@ public class MeTabTest extends MeTest {
 		assertEquals("150", text(main, R.id.tv_my_integral));
 		assertEquals("1", text(main, R.id.tv_my_renzheng));
 		assertEquals("1", text(main, R.id.tv_my_message));
+		assertArrowsClear(main, R.id.tv_my_integral, R.id.tv_my_renzheng, R.id.tv_my_message);
 		assertEquals("好友0", text(main, R.id.tv_relaship));
 		assertEquals("邀请0", text(main, R.id.tv_invite));
 		assertEquals("人气指数0.0", text(main, R.id.tv_welcome));

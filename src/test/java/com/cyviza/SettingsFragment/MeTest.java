@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -239,6 +240,24 @@ public abstract class MeTest extends AppTest {
 
 	protected static void assertText(String expected, Activity activity, int id) {
 		assertEquals(expected, text(activity, id));
+	}
+
+	/** Laid out at a phone's width, each value text ends left of the arrows in its row. */
+	protected static void assertArrowsClear(Activity activity, int... valueIds) {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		root.layout(0, 0, 480, root.getMeasuredHeight());
+		for (int id : valueIds) {
+			TextView value = (TextView) activity.findViewById(id);
+			ViewGroup row = (ViewGroup) value.getParent();
+			for (int i = 0; i < row.getChildCount(); i++) {
+				View arrow = row.getChildAt(i);
+				if (arrow instanceof ImageView && arrow.getRight() > value.getRight()) {
+					assertTrue("an arrow covers " + activity.getResources().getResourceEntryName(id), arrow.getLeft() >= value.getRight());
+				}
+			}
+		}
 	}
 
 	/** The activity class the screen started last (without opening it). */

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.cyviza.utils.ExtView;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
@@ -68,6 +70,7 @@ public class PersonalDataTest extends MeTest {
 		assertText("周明远", again, R.id.tv_name);
 		assertText("男", again, R.id.tv_sex);
 		assertText("爱拼才会赢", again, R.id.tv_sign);
+		assertArrowsClear(again, R.id.tv_name, R.id.tv_sex, R.id.tv_address, R.id.tv_weixin, R.id.tv_qq, R.id.tv_email, R.id.tv_sign);
 		Activity sexAgain = edit(again, R.id.rl_sex);
 		assertText("男", sexAgain, R.id.tv_name);
 	}
@@ -187,6 +190,10 @@ public class PersonalDataTest extends MeTest {
 		assertText("福建省福州市鼓楼区", again, R.id.tv_native_info);
 		assertFalse(((EaseSwitchButton) again.findViewById(R.id.btn_id)).isSwitchOpen());
 		assertTrue(((EaseSwitchButton) again.findViewById(R.id.btn_native)).isSwitchOpen());
+		for (int photo : new int[] { R.id.upload_img, R.id.upload_img_id_behind }) {
+			ImageView shown = (ImageView) again.findViewById(photo);
+			await(() -> shown.getDrawable() != null && !(shown.getDrawable() instanceof ColorDrawable));
+		}
 	}
 
 	/** J25: the title bar's right button opens my QR code. */

@@ -218,6 +218,9 @@ public class AccountTest extends AppTest {
 		register(phone, PASSWORD);
 		Activity perfect = login(phone, PASSWORD);
 		assertEquals(phone, text(perfect, R.id.mobile_perfect));
+		click(perfect, R.id.btn_sure);
+		assertEquals("带*号为必填", toast());
+		assertNull("an incomplete form goes no further", shadowOf(perfect).getNextStartedActivity());
 		type(perfect, R.id.name_perfect, "张三");
 		type(perfect, R.id.ID_perfect, "350102199001011234");
 		click(perfect, R.id.radio0);
@@ -234,8 +237,10 @@ public class AccountTest extends AppTest {
 		assertTrue(text(perfect, R.id.birthplace_perfect).startsWith("福建省福州市"));
 
 		click(perfect, R.id.btn_sure);
+		assertNull("certification opens on the server's answer only", shadowOf(perfect).getNextStartedActivity());
+		await(() -> shadowOf(perfect).peekNextStartedActivity() != null);
 		assertEquals(UserCertificationActivity.class, next(perfect).getClass());
-		await(() -> "张三".equals(user(phone).get("user_name")));
+		assertEquals("张三", user(phone).get("user_name"));
 		Map<String, Object> saved = user(phone);
 		assertEquals("1", saved.get("sex"));
 		assertEquals("350102199001011234", saved.get("id_card"));

@@ -3,7 +3,7 @@
 // test code switches it to paid, by reflection on the private static boolean field
 // WXAPIFactory.paid. When paid, a complete PayReq is taken and paid at once: WeChat's answer
 // (errCode 0) goes to the app's own <package>.wxapi.WXPayEntryActivity in an Intent, and
-// handleIntent there turns it into a PayResp for the activity's onResp.
+// handleIntent there turns it into a PayResp, with the request's extData, for the activity's onResp.
 package com.tencent.mm.sdk.openapi;
 
 import android.app.Activity;
@@ -23,6 +23,7 @@ public class WXAPIFactory {
 	private static final String EXTRA_COMMAND = "wx.command";
 	private static final String EXTRA_ERR_CODE = "wx.errCode";
 	private static final String EXTRA_PREPAY_ID = "wx.prepayId";
+	private static final String EXTRA_EXT_DATA = "wx.extData";
 
 	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new Api(context);
@@ -62,6 +63,7 @@ public class WXAPIFactory {
 			intent.putExtra(EXTRA_COMMAND, pay.getType());
 			intent.putExtra(EXTRA_ERR_CODE, 0);
 			intent.putExtra(EXTRA_PREPAY_ID, pay.prepayId);
+			intent.putExtra(EXTRA_EXT_DATA, pay.extData);
 			if (!(context instanceof Activity)) {
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			}
@@ -77,6 +79,7 @@ public class WXAPIFactory {
 			PayResp resp = new PayResp();
 			resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -1);
 			resp.prepayId = intent.getStringExtra(EXTRA_PREPAY_ID);
+			resp.extData = intent.getStringExtra(EXTRA_EXT_DATA);
 			handler.onResp(resp);
 			return true;
 		}
