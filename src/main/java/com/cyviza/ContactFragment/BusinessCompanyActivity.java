@@ -620,7 +620,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 							Geteduinfobase geteduinfobase=GsonUtils.parseJSON(arg0,
 									Geteduinfobase.class);
 							data11 = geteduinfobase.getData();
-							SharedPreferences spK=getSharedPreferences("edu", MODE_PRIVATE);
 							int int1=school;
 							for(int j=0;j<data11.size();j++){
 								GetEduInfo geteduinfo= data11.get(j);
@@ -684,7 +683,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 								Minshanghuidetailbase.class);
 						List<CyviZaDetail> data12 = minshanghuidetailbase.getData();
 						eduData.addAll(data12);
-						SharedPreferences spK=getSharedPreferences("d", MODE_PRIVATE);
 						int int1=degree;
 						Log.e("c", "data4"+a);
 						for(int j=0;j<data12.size();j++){
@@ -746,7 +744,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 								List<CyviZaDetail> data7 = minshanghuidetailbase.getData();
 								cyviZaData.addAll(data7);
 								Log.e("cyviZaData", ""+String.valueOf(cyviZaData));
-								SharedPreferences spK=getSharedPreferences("k", MODE_PRIVATE);
 								int k=chamber;
 								for(int j=0;j<data7.size();j++){
 									CyviZaDetail minshangdetail= data7.get(j);
@@ -805,7 +802,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 							Getindustrybase getindustrybase2=GsonUtils.parseJSON
 									(arg0, Getindustrybase.class);
 							data8 = getindustrybase2.getData();
-							SharedPreferences spK=getSharedPreferences("a", MODE_PRIVATE);
 							int int1=city;
 							Log.e("a", ""+int1);
 							for(int j=0;j<data8.size();j++){
@@ -870,7 +866,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 								Minshanghuidetailbase minshanghuidetailbase= GsonUtils.parseJSON(arg0,
 										Minshanghuidetailbase.class);
 								List<CyviZaDetail> data10 = minshanghuidetailbase.getData();
-								SharedPreferences spK=getSharedPreferences("c", MODE_PRIVATE);
 								int int1=industry;
 								Log.e("c", "data4"+a);
 								for(int j=0;j<data10.size();j++){
@@ -926,7 +921,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 							Getindustrybase getindustrybase=GsonUtils.parseJSON
 									(arg0, Getindustrybase.class);
 							List<MinGetIndustry> data9=getindustrybase.getData();
-							SharedPreferences spK=getSharedPreferences("b", MODE_PRIVATE);
 							int int1=city;
 							Log.e("b", ""+int1);
 							for(int j=0;j<data9.size();j++){
