@@ -66,7 +66,7 @@ public class AddPublicGroupsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.em_activity_public_groups);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("hxUser", Context.MODE_WORLD_READABLE);
+        SharedPreferences sharedPreferences = getSharedPreferences("hxUser", Context.MODE_PRIVATE);
         hxUser = sharedPreferences.getString("hxUser", "");
 
         pb = (ProgressBar) findViewById(R.id.progressBar);

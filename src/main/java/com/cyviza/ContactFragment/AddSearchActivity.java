@@ -101,7 +101,7 @@ public class AddSearchActivity extends Activity implements OnClickListener{
 		.penaltyDeath()  
 		.build();  
 		StrictMode.setVmPolicy(vmPolicy);  
-		SharedPreferences mobilePerferences = getSharedPreferences("mobile", Context.MODE_WORLD_READABLE);
+		SharedPreferences mobilePerferences = getSharedPreferences("mobile", Context.MODE_PRIVATE);
 		mobile = mobilePerferences.getString("mobile", "");
 		inputShowLayout = (RelativeLayout)findViewById(R.id.relativeLayout1);
 		inputShowLayout.setOnClickListener(this);

@@ -102,7 +102,7 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 		setContentView(R.layout.activity_new_groups_chat);
 		SharedPreferences userIDShare = getSharedPreferences("USERID", MODE_PRIVATE);
 		user_id = userIDShare.getString("user_id", "");// 取当前用户id
-		SharedPreferences shareUserMobile = getSharedPreferences("mobile", MODE_WORLD_READABLE);
+		SharedPreferences shareUserMobile = getSharedPreferences("mobile", MODE_PRIVATE);
 		mobile = shareUserMobile.getString("mobile", "");// 当前用户的电话
 		findViewById(R.id.delete_img).setOnClickListener(this);// 返回键
 		findViewById(R.id.add_open_chat).setOnClickListener(this);// 创建公开群聊

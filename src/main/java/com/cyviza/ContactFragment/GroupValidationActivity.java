@@ -30,7 +30,7 @@ public class GroupValidationActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_validation_information);
-		hxUser = getSharedPreferences("hxUser", MODE_WORLD_READABLE).getString("hxUser", "");
+		hxUser = getSharedPreferences("hxUser", MODE_PRIVATE).getString("hxUser", "");
 		ImageView head_img = (ImageView) findViewById(R.id.head_img);
 		EditText editText = (EditText) findViewById(R.id.editText1);
 		btn_add_group = (Button) findViewById(R.id.button1);

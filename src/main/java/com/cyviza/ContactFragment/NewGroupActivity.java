@@ -39,7 +39,7 @@ public class NewGroupActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.em_activity_new_group);
 
-		SharedPreferences sp_hxUser = getSharedPreferences("hxUser", MODE_WORLD_READABLE);
+		SharedPreferences sp_hxUser = getSharedPreferences("hxUser", MODE_PRIVATE);
 		hxUser = sp_hxUser.getString("hxUser","");
 		members = getIntent().getStringArrayExtra("newmembers");
 		groupNameEditText = (EditText) findViewById(R.id.edit_group_name);

@@ -50,7 +50,7 @@ public class PlatformActivity extends BaseActivity {
 
         user_id = getSharedPreferences("USERID", MODE_PRIVATE).getString("user_id", "");
 
-        mobile = getSharedPreferences("mobile", MODE_WORLD_READABLE).getString("mobile", "");
+        mobile = getSharedPreferences("mobile", MODE_PRIVATE).getString("mobile", "");
 
         EaseTitleBar titleBar = (EaseTitleBar) findViewById(R.id.easeTitleBar);
         titleBar.setLeftLayoutVisibility(View.VISIBLE);

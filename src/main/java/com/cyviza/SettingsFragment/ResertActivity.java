@@ -47,7 +47,7 @@ public class ResertActivity extends BaseActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_resert);
 
-        this.mobile = getSharedPreferences("mobile", MODE_WORLD_READABLE).getString("mobile", "");
+        this.mobile = getSharedPreferences("mobile", MODE_PRIVATE).getString("mobile", "");
         this.certifyTv = getIntent().getStringExtra("certifyTv");
         EaseTitleBar titleBar = (EaseTitleBar) findViewById(R.id.easeTitleBar);
         titleBar.setLeftLayoutVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class CertifySuccessActivity extends Activity {
 		 */
 		SharedPreferences sp = getSharedPreferences("USERID", MODE_PRIVATE);
 		user_id = sp.getString("user_id", "");
-		SharedPreferences prefs = getSharedPreferences("mobile", MODE_WORLD_READABLE);        
+		SharedPreferences prefs = getSharedPreferences("mobile", MODE_PRIVATE);        
         mobile = prefs.getString("mobile", "");
 		/*
 		 * 获取当前手机号对应的认证信息

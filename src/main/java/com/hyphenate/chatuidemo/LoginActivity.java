@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		});
 		if (DemoHelper.getInstance().getCurrentUsernName() != null) {
 
-			SharedPreferences mobile = getSharedPreferences("mobile", 1);
+			SharedPreferences mobile = getSharedPreferences("mobile", MODE_PRIVATE);
 			String string = mobile.getString("mobile", "");
 
 			usernameEditText.setText(string);
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			app_key += cha;
 		}
 
-		SharedPreferences mobile = getSharedPreferences("mobile", 1);
+		SharedPreferences mobile = getSharedPreferences("mobile", MODE_PRIVATE);
 		SharedPreferences.Editor edit = mobile.edit();
 		edit.putString("mobile", app_account);
 		edit.commit();

@@ -161,7 +161,7 @@ public class PerfectInformationActivity extends Activity implements
 
 
 			// 获取手机号
-			SharedPreferences spMobile = getSharedPreferences("mobile", MODE_WORLD_READABLE);
+			SharedPreferences spMobile = getSharedPreferences("mobile", MODE_PRIVATE);
 			mobile = spMobile.getString("mobile", "");
 			mTvOftenAddress = (TextView) findViewById(R.id.oftenplace_tv);// 常用地
 			editOftenDetail = (EditText) findViewById(R.id.oftenplace_detail);
