@@ -1,12 +1,12 @@
 package com.cyviza.utils;
 
 public interface APIClient {
-    String HOST = "http://im.server.example/";
+    String HOST = "https://im.server.example/";
 
     /**
      * 注册接口
      */
-    String REGISTER = "http://im.server.example/Api/User/register";
+    String REGISTER = "https://im.server.example/Api/User/register";
 
     /**
      * 登录接口

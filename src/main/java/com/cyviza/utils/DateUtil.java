@@ -17,7 +17,7 @@ public class DateUtil {
         String date = timestamp;
 
         Date d = new Date(Long.parseLong(date));
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
         String formatDate = sdf.format(d);
         return  formatDate;
@@ -127,11 +127,11 @@ public class DateUtil {
         int day = hour/24;
 
         //格式拼接
-        if(day == 0){
+        if(day != 0){
             time = String.format(Locale.getDefault(),"%d天前",Math.abs(day));
-        }else if (day == 1){
+        }else if (hour != 0){
             time = String.format(Locale.getDefault(),"%d小时前",Math.abs(hour));
-        }else if (day ==2 ){
+        }else if (min != 0){
             time = String.format(Locale.getDefault(),"%d分钟前",Math.abs(min));
         }else {
             time = String.format(Locale.getDefault(),"%d秒前",Math.abs(diff));

@@ -12,11 +12,14 @@ import android.widget.TextView;
 import com.cyviza.widget.PagerSlidingTabStrip;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.solnofen.mszj.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.net.InetSocketAddress;
 
 /**
  * J9: home → 闽商动态 → one tab per news category, each listing its news under its picture banner.
@@ -50,5 +53,25 @@ public class NewsActivityTest extends InformationTest {
 		assertEquals(1, pager.getCurrentItem());
 		awaitShown(news, "跨境电商助力闽货出海");
 		assertTrue(shows(news, "闽商服务平台"));
+	}
+
+	@Test
+	public void pageThatIsNotJsonShowsTheFailure() throws Exception {
+		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		page.createContext("/", exchange -> {
+			byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes();
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		page.start();
+		System.setProperty("mszj.server", "http://127.0.0.1:" + page.getAddress().getPort());
+		try {
+			start(NewsActivity.class);
+			awaitToast("网络异常");
+		} finally {
+			page.stop(0);
+			startServer();
+		}
 	}
 }

@@ -35,9 +35,13 @@ public abstract class Response<T> implements ResponseListener {
                 onSuccess(t);
             } catch (JsonParseException e) {
                 // A body that does not parse as T is re-read as MsgResponse, and its data is
-                // passed on as the error text.
-                MsgResponse msg = GsonUtils.parseJSON(s, MsgResponse.class);
-                onError(msg.getData());
+                // passed on as the error text; a body that is neither reports a failed request.
+                MsgResponse msg = null;
+                try {
+                    msg = GsonUtils.parseJSON(s, MsgResponse.class);
+                } catch (JsonParseException notJson) {
+                }
+                onError(msg != null ? msg.getData() : "网络异常");
             }
 
         }
