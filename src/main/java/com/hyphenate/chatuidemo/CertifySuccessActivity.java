@@ -27,6 +27,7 @@ import android.widget.ExpandableListView.OnGroupCollapseListener;
 import android.widget.ExpandableListView.OnGroupExpandListener;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.hyphenate.chatuidemo.ui.MainActivity;
@@ -43,7 +44,6 @@ import java.util.List;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -135,6 +135,10 @@ public class CertifySuccessActivity extends Activity {
 	}
 	public void sure(View v){
 		String url = "http://api.certify.example/api/user/make_certify";
+		if (mDataChild_list.size() < 4) {
+			Toast.makeText(this, "认证信息尚未获取", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		
 		/**
 		 * 商会认证信息的选择
@@ -372,7 +376,7 @@ public class CertifySuccessActivity extends Activity {
 				
 				
 				
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				e.printStackTrace();
 			}
 			Message msg = new Message();
@@ -454,9 +458,9 @@ public class CertifySuccessActivity extends Activity {
 					public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 						//记录checkbox的选中状态
 						if(isChecked){
-							statusHashMap.put(mDataChild_list.get(groupPosition).get(childPosition).getId(), true);
+							statusHashMap.put((String) buttonView.getTag(), true);
 						} else {
-							statusHashMap.put(mDataChild_list.get(groupPosition).get(childPosition).getId(), false);
+							statusHashMap.put((String) buttonView.getTag(), false);
 						}
 					}
 					
@@ -489,6 +493,7 @@ public class CertifySuccessActivity extends Activity {
 				childHolder.childTextView.setText(org_name + pos_name);
 			}
 			Boolean nowStatus = statusHashMap.get(mDataChild_list.get(groupPosition).get(childPosition).getId());
+			childHolder.childBox.setTag(getCertify.getId());
 			childHolder.childBox.setChecked(nowStatus);
 			return convertView;
 		}

@@ -83,7 +83,7 @@ public class CityAreaActivity extends Activity {
                     areaData.addAll(list);
                     listViewAdapter.notifyDataSetChanged();
                 } else {
-                    Toast.makeText(CityAreaActivity.this.getApplicationContext(), "获取省份失败失败：" + response.getData(), 3000).show();
+                    Toast.makeText(CityAreaActivity.this.getApplicationContext(), "获取省份失败失败：" + response.getData(), Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		if (DemoHelper.getInstance().isLoggedIn()) {
 			autoLogin = true;
 			startActivity(new Intent(LoginActivity.this, MainActivity.class));
-
+			finish();
 			return;
 		}
 		setContentView(R.layout.em_activity_login);
@@ -218,7 +218,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		HashMap<String, String> map = new HashMap<>();
 		map.put("account", app_account);
 		map.put("app_key", get32MD5Str(app_key, null));
-		HTTPUtils.get(LoginActivity.this, "http://chat-server.example/Api/User/login",
+		HTTPUtils.get(LoginActivity.this, "https://chat-server.example/Api/User/login",
 				map, new ResponseListener() {
 					private String userId;
 					private String userName;
@@ -485,7 +485,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		HashMap<String, String> map = new HashMap<>();
 		map.put("account", app_account);
 		map.put("app_key", get32MD5Str(app_key, null));
-		HTTPUtils.get(LoginActivity.this, "http://chat-server.example/Api/User/login",
+		HTTPUtils.get(LoginActivity.this, "https://chat-server.example/Api/User/login",
 				map, new ResponseListener() {
 					private String userId;
 					private String userName;

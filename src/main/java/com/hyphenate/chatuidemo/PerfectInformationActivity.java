@@ -28,7 +28,6 @@ import java.util.List;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
@@ -51,7 +50,7 @@ public class PerfectInformationActivity extends Activity implements
 
 	private ExtView weixin,qq,emailEdit,companyName,companyAddress,companyUrl,shanghui;
 	private EditText weixinEdit1,qqEdit1,emailEdit1,companyAddressEdit1,companyUrlEdit1,shangHuiEdit1;
-	private String wechat_num1, qq_num1, email2, company_address1, company_website1, commerce1;
+	private String wechat_num1, qq_num1, email2, company_name1, company_address1, company_website1, commerce1;
 		// 家乡的省部地部分
 		private String county_Id_Home, city_Id_Home, province_Id_Home,
 				province_name_Home;
@@ -267,7 +266,7 @@ public class PerfectInformationActivity extends Activity implements
 				String str = companyName.getTextByTag(i);
 				company_name.add(str);
 			}
-			company_name.toString();
+			company_name1 = company_name.toString();
 
 			//获取公司地址list转成string
 			List<String> company_address = new ArrayList<>();
@@ -314,6 +313,7 @@ public class PerfectInformationActivity extends Activity implements
 					nvp.add(new BasicNameValuePair("qq_num", qq_num1));
 					nvp.add(new BasicNameValuePair("wechat_num", wechat_num1));
 					nvp.add(new BasicNameValuePair("email", email2));
+					nvp.add(new BasicNameValuePair("company_name", company_name1));
 					nvp.add(new BasicNameValuePair("company_address", company_address1));
 					nvp.add(new BasicNameValuePair("company_website", company_website1));
 					nvp.add(new BasicNameValuePair("commerce", commerce1));
@@ -328,7 +328,7 @@ public class PerfectInformationActivity extends Activity implements
 
 						int ret = jsonResult.getInt("code");
 						Log.e("ret_complete", ret+"");
-						Log.e("params", "params" + nvp);
+						Log.e("params", "params" + nvp.size());
 
 						if (ret == 200) {
 							startActivity(new Intent(PerfectInformationActivity.this,
@@ -337,7 +337,7 @@ public class PerfectInformationActivity extends Activity implements
 							String aaa = jsonResult.getString("data");
 							Log.e("jsonResult", aaa);
 						}
-					} catch (JSONException e) {
+					} catch (Exception e) {
 						e.printStackTrace();
 					}
 					Looper.loop();

@@ -92,16 +92,18 @@ public class PositionCompActivity extends Activity {
             @Override
             public void onResponse(String result) {
                 Log.e("position", result);
-                // A null body is dropped without any toast. A null data field is also ignored
-                // silently, while a parsed list is appended as it comes.
+                // A null body is dropped without any toast. A null or unparseable data field is also
+                // ignored silently, while a parsed list is appended as it comes.
                 if (result != null) {
                     BaseResponse baseResponse = DataAnalysisByJson.getObjectByString(result, BaseResponse.class);
                     if (baseResponse.isSuccerss()) {
                         String data = baseResponse.getData();
                         if (data != null) {
                             List<Position> datas = DataAnalysisByJson.getObjectsByString(baseResponse.getData(), Position.class);
-                            areaData.addAll(datas);
-                            listViewAdapter.notifyDataSetChanged();
+                            if (datas != null) {
+                                areaData.addAll(datas);
+                                listViewAdapter.notifyDataSetChanged();
+                            }
                         }
                     } else {
                         Toast.makeText(getApplicationContext(), "获取职位失败失败：" + baseResponse.getData(), 3000).show();

@@ -89,13 +89,15 @@ public class PositionPlatActivity extends Activity {
             @Override
             public void onResponse(String result) {
                 // getData carries the position array on success and the message text on failure.
-                // Success with a null data field leaves the list empty and shows nothing.
+                // Success with a null or unparseable data field leaves the list empty and shows nothing.
                 BaseResponse baseResponse = DataAnalysisByJson.getObjectByString(result, BaseResponse.class);
                 if (baseResponse.isSuccerss()) {
                     if (baseResponse.getData() != null) {
                         List<Position> datas = DataAnalysisByJson.getObjectsByString(baseResponse.getData(), Position.class);
-                        areaData.addAll(datas);
-                        listViewAdapter.notifyDataSetChanged();
+                        if (datas != null) {
+                            areaData.addAll(datas);
+                            listViewAdapter.notifyDataSetChanged();
+                        }
                     }
                 } else {
                     Toast.makeText(getApplicationContext(), "获取职位失败失败：" + baseResponse.getData(), 3000).show();

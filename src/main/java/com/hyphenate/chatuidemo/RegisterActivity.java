@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 			map.put("check_code",check_code);
 			map.put("app_key", get32MD5Str(app_key, null));
 
-			String postUrl = "http://api.example/Api/User/register";
+			String postUrl = "https://api.example/Api/User/register";
 			HTTPUtils.post(RegisterActivity.this,postUrl,map, new ResponseListener() {
 				@Override
 				public void onResponse(String s) {

@@ -136,7 +136,7 @@ public class RetrieveActivity extends Activity implements View.OnClickListener{
 			map.put("check_code",check_code);
 			map.put("new_app_key",get32MD5Str(app_key,null));
 
-			String putUrl = "http://api.example/Api/User/find_password";
+			String putUrl = "https://api.example/Api/User/find_password";
 
 			HTTPUtils.get(RetrieveActivity.this,putUrl,map, new ResponseListener() {
 				@Override

@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.hyphenate.chatuidemo.ui.MainActivity;
@@ -173,6 +174,7 @@ public class UserCertificationActivity extends FragmentActivity implements
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(getApplicationContext(), "认证提交失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 		}
@@ -195,6 +197,7 @@ public class UserCertificationActivity extends FragmentActivity implements
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(getApplicationContext(), "认证提交失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 		}
@@ -217,6 +220,7 @@ public class UserCertificationActivity extends FragmentActivity implements
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(getApplicationContext(), "认证提交失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 		}
@@ -237,6 +241,7 @@ public class UserCertificationActivity extends FragmentActivity implements
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							Toast.makeText(getApplicationContext(), "认证提交失败", Toast.LENGTH_SHORT).show();
 						}
 					});
 		}

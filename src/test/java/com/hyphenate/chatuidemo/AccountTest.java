@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -210,6 +213,7 @@ public class AccountTest extends AppTest {
 		click(retrieve, R.id.btn_retrieve);
 		awaitToast("找回密码失败：");
 		assertFalse(retrieve.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -224,6 +228,7 @@ public class AccountTest extends AppTest {
 		type(perfect, R.id.name_perfect, "张三");
 		type(perfect, R.id.ID_perfect, "350102199001011234");
 		click(perfect, R.id.radio0);
+		((EditText) perfect.findViewById(R.id.company_name).findViewById(R.id.ext_title_edit)).setText("福州闽商公司");
 
 		click(perfect, R.id.birthplace_rl_perfect);
 		Activity province = next(perfect);
@@ -245,6 +250,7 @@ public class AccountTest extends AppTest {
 		assertEquals("1", saved.get("sex"));
 		assertEquals("350102199001011234", saved.get("id_card"));
 		assertEquals("1", saved.get("is_complete"));
+		assertEquals(List.of("福州闽商公司"), saved.get("company_name"));
 		assertFalse(String.valueOf(saved.get("born_county")).isEmpty());
 	}
 
@@ -285,9 +291,36 @@ public class AccountTest extends AppTest {
 		ExpandableListView list = (ExpandableListView) success.findViewById(R.id.expandableListView);
 		await(() -> list.getExpandableListAdapter().getChildrenCount(0) + list.getExpandableListAdapter().getChildrenCount(2)
 				+ list.getExpandableListAdapter().getChildrenCount(3) == 3);
+		View row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list);
+		((CheckBox) list.getExpandableListAdapter().getChildView(2, 0, false, row, list).findViewById(R.id.checkBox)).setChecked(false);
 		click(success, R.id.btn_sure);
 		assertEquals(MainActivity.class, next(success).getClass());
-		await(() -> certifications(phone).stream().allMatch(c -> "1".equals(c.get("cert_status"))));
+		await(() -> certifications(phone).stream().filter(c -> !"3".equals(c.get("cert_type"))).allMatch(c -> "1".equals(c.get("cert_status"))));
+		assertTrue(certifications(phone).stream().anyMatch(c -> "3".equals(c.get("cert_type")) && "0".equals(c.get("cert_status"))));
+	}
+
+	@Test
+	public void certificationSubmitFailureIsShown() {
+		FragmentActivity certification = (FragmentActivity) start(UserCertificationActivity.class);
+		apply(certification, 0, ShangHuiFragment.class, R.id.btn_application, R.id.img_business, R.id.img_business_position);
+		String up = System.getProperty("mszj.server");
+		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		try {
+			click(certification, R.id.btn_sure);
+			awaitToast("认证提交失败");
+		} finally {
+			System.setProperty("mszj.server", up);
+		}
+	}
+
+	@Test
+	public void confirmBeforeCertificationsLoad() {
+		synchronized (server) { // the server answers get_certify only after the tap
+			Activity success = start(CertifySuccessActivity.class);
+			click(success, R.id.btn_sure);
+			assertEquals("认证信息尚未获取", toast());
+			assertFalse(success.isFinishing());
+		}
 	}
 
 	/** Fills one certification tab through its pickers (first row each) and applies it. */

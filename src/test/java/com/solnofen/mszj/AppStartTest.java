@@ -79,6 +79,7 @@ public class AppStartTest extends AppTest {
 		Activity login = Robolectric.buildActivity(LoginActivity.class).create().get();
 		assertEquals(MainActivity.class.getName(),
 				shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(login.isFinishing());
 	}
 
 	private static void printTexts(View view) {
