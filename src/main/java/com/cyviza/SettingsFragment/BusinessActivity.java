@@ -160,7 +160,7 @@ public class BusinessActivity extends BaseActivity {
 									final String dataOneId = mDataBusiness.get(position).getCertOrgId();
 									final String dataTwoId = mDataBusiness.get(position).getCertPositionId();
 									
-									String url = "http://api.example/api/user/make_certify";
+									String url = "https://api.example/api/user/make_certify";
 									HashMap<String, String> request = new HashMap<String,String>();
 									request.put("cell_phone",mobile);
 									request.put("cert_type","1");
@@ -174,7 +174,10 @@ public class BusinessActivity extends BaseActivity {
 										@Override
 										public void onResponse(String arg0) { 
 											Log.e("BusinessActivity", arg0);
-											popupWindow.dismiss();
+											// 弹窗可能已被触摸关闭
+											if (popupWindow != null) {
+												popupWindow.dismiss();
+											}
 										}
 									});
 

@@ -163,7 +163,7 @@ public class CompanyPositionActivity extends BaseActivity {
 									final String dataTwoId = mDataCompany.get(position).getCertPositionId();
 									final String dataThreeId = mDataCompany.get(position).getCertIndustryId();
 
-									String url = "http://api.example/api/user/make_certify";
+									String url = "https://api.example/api/user/make_certify";
 									HashMap<String, String> request = new HashMap<String,String>();
 									request.put("cell_phone",mobile);
 									request.put("cert_type","3");
@@ -178,7 +178,10 @@ public class CompanyPositionActivity extends BaseActivity {
 										@Override
 										public void onResponse(String arg0) { 
 											Log.e("CompanyPositionActivity", arg0);
-											popupWindow.dismiss();
+											// 弹窗可能已被触摸关闭
+											if (popupWindow != null) {
+												popupWindow.dismiss();
+											}
 										}
 									});
 

@@ -171,7 +171,7 @@ public class EducationActivity extends BaseActivity {
                                     String dataOneId = mDataEdu.get(position).getCertOrgId();
                                     String dataTwoId = mDataEdu.get(position).getCertEduId();
                                     String dataThreeId = mDataEdu.get(position).getCertMajorId();
-                                    String url = "http://im.server.example/api/user/make_certify";
+                                    String url = "https://im.server.example/api/user/make_certify";
                                     HashMap<String, String> request = new HashMap<String, String>();
                                     request.put("cell_phone",mobile);
                                     request.put("cert_type","2");

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -202,33 +201,32 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // A Toast can only be made on a thread with a Looper. loop() then blocks this
-                // thread for good.
-                Looper.prepare();
-
                 String url = "https://api.app.example/Api/new/card_detail";
                 // mFrontFile is null unless a front image was picked while this screen was open.
                 String result = UploadUtil.uploadFile(url, request, "front_image", mFrontFile);
-                MsgResponse response = GsonUtils.parseJSON(result, MsgResponse.class);
+                final MsgResponse response = GsonUtils.parseJSON(result, MsgResponse.class);
 
                 if (response.getCode() == 200) {
                     Log.e("response", response.getCode() + "");
                 }else {
-                    Toast.makeText(IDInfoActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
-                    Toast.makeText(IDInfoActivity.this, "aaa", Toast.LENGTH_SHORT).show();
+                    // A Toast is shown on the UI thread, so this thread ends here.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(IDInfoActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(IDInfoActivity.this, "aaa", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
-
-                Looper.loop();
             }
         }).start();
 
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Looper.prepare();
                 String url = "https://api.app.example/Api/new/card_detail";
                 String result = UploadUtil.uploadFile(url, request, "behind_image", mBehindFile);
-                MsgResponse response = GsonUtils.parseJSON(result, MsgResponse.class);
+                final MsgResponse response = GsonUtils.parseJSON(result, MsgResponse.class);
 
                 // Only the back-image request closes the screen on code 200. The front-image
                 // request only logs.
@@ -236,11 +234,14 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                     Log.e("response", response.getCode() + "");
                     finish();
                 }else {
-                    Toast.makeText(IDInfoActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
-                    Toast.makeText(IDInfoActivity.this, "aaa", Toast.LENGTH_SHORT).show();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(IDInfoActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(IDInfoActivity.this, "aaa", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
-
-                Looper.loop();
             }
         }).start();
     }

@@ -179,8 +179,8 @@ public class IntegralHistoryActivity extends BaseActivity {
             }
 
             // 计算两个日期相差天数 看在哪天创建里 , 今天 前天 ,
-            DateTime dateTimeStart = new DateTime(d2.getTime());
-            DateTime dateTimeEnd = new DateTime(d1.getTime());
+            DateTime dateTimeStart = new DateTime(d2.getTime()).withTimeAtStartOfDay();
+            DateTime dateTimeEnd = new DateTime(d1.getTime()).withTimeAtStartOfDay();
             Interval interval = new Interval(dateTimeStart,dateTimeEnd);
             Period period = interval.toPeriod(PeriodType.days());
             int days = period.getDays();

@@ -68,10 +68,11 @@ public class MobileCertifyActivity extends BaseActivity {
 			
 			@Override
 			public void onClick(View v) {
-				String url = "http://im.example/Api/User/get_phone_code";
+				String url = "https://im.example/Api/User/get_phone_code";
 	    		//开启计时器
 	    		MyCount mc = new MyCount(60*1000, 1000);
 	    		mc.start();
+	    		mTvCertify.setEnabled(false);
 	    		
 	    		HashMap<String, String> request = new HashMap<String, String>();
 	    		request.put("mobile", mobile);
@@ -117,6 +118,7 @@ public class MobileCertifyActivity extends BaseActivity {
 		@Override
 		public void onFinish() {// 计时完毕
 			mTvCertify.setText("获取验证码");
+			mTvCertify.setEnabled(true);
 		}
 
 		@Override

@@ -142,7 +142,7 @@ public class MyBasketActivity extends BaseActivity {
 	
 	//得到我发布的提篮子
     private void initDataPublish() {
-    	String url = "http://im.example/Api/new/my_basket";
+    	String url = "https://im.example/Api/new/my_basket";
     	HashMap<String, String> request = new HashMap<>();
     	request.put("user_id", user_id);
     	HTTPUtils.get(this, url, request, new ResponseListener() {
@@ -180,7 +180,7 @@ public class MyBasketActivity extends BaseActivity {
 
     //得到接受到的商品
   	private void initDataOrders() {
-  		String url = "http://im.example/Api/new/get_basket";
+  		String url = "https://im.example/Api/new/get_basket";
   		HashMap<String, String> request = new HashMap<>();
   		request.put("user_id", user_id);
   		HTTPUtils.get(this, url, request, new ResponseListener() {
@@ -366,6 +366,11 @@ public class MyBasketActivity extends BaseActivity {
 			holder.name.setText(userName);
 			Glide.with(MyBasketActivity.this).load("http://im.example/" + userImage).placeholder(R.drawable.head_boy).into(holder.avatar);
 			
+			// 复用的行先清空上一单的标签
+			holder.closeTag.setText("");
+			holder.time.setText("");
+			holder.orderWin.setVisibility(View.GONE);
+			holder.orderComplain.setVisibility(View.GONE);
 			if ("1".equals(winBid)) {
 				holder.closeTag.setText("中标者:");
 				holder.closeTag.setTextColor(0xFFC0C0C0);

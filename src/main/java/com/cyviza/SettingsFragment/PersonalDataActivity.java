@@ -131,13 +131,13 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initData() {
-        String url = "http://app.example/Api/new/my_detail";
+        String url = "https://app.example/Api/new/my_detail";
         HashMap<String, String> params = new HashMap<>();
         params.put("user_id", user_id);
         HTTPUtils.get(PersonalDataActivity.this, url, params, new ResponseListener() {
             @Override
             public void onResponse(String s) {
-                Log.e("personal",s);
+                Log.e("personal","my_detail");
                 if (s != null){
                     try {
                         JSONObject jsonObject1 = new JSONObject(s);

@@ -179,7 +179,7 @@ public class PlatformActivity extends BaseActivity {
 
                                     String dataOneId = mDataPlatform.get(position).getCertOrgId();
                                     String dataTwoId = mDataPlatform.get(position).getCertPositionId();
-                                    String url = "http://im.backend.example/api/user/make_certify";
+                                    String url = "https://im.backend.example/api/user/make_certify";
                                     HashMap<String, String> request = new HashMap<>();
                                     request.put("cell_phone", mobile);
                                     request.put("cert_type", "4");
@@ -190,7 +190,10 @@ public class PlatformActivity extends BaseActivity {
                                         @Override
                                         public void onResponse(String s) {
                                             Log.e("PlatformActivity", s);
-                                            popupWindow.dismiss();
+                                            // 弹窗可能已被触摸关闭
+                                            if (popupWindow != null) {
+                                                popupWindow.dismiss();
+                                            }
                                         }
 
                                         @Override

@@ -121,7 +121,7 @@ public class ResertActivity extends BaseActivity {
                 pd.setMessage(getResources().getString(R.string.Is_the_registered));
                 pd.show();
 
-                String url = "http://im.backend.example/Api/User/find_pawwWord";
+                String url = "https://im.backend.example/Api/User/find_pawwWord";
                 HashMap<String, String> request = new HashMap<String, String>();
                 request.put("mobile", mobile);
                 request.put("check_code", certifyTv);

@@ -108,6 +108,9 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		super.onStart();
 		user_id = getContext().getSharedPreferences("USERID", Context.MODE_PRIVATE).getString("user_id","");
 		broadcastManager = LocalBroadcastManager.getInstance(getActivity());
+		if (receiver != null) {
+			broadcastManager.unregisterReceiver(receiver);
+		}
 		receiver = new BroadcastReceiver(){
 
 			@Override
@@ -117,6 +120,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 			}
 		};
 		broadcastManager.registerReceiver(receiver, new IntentFilter("head_image"));
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		if (receiver != null) {
+			broadcastManager.unregisterReceiver(receiver);
+		}
 	}
 
 	@Override
@@ -296,14 +307,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
 		}
 	}
 	private void GetHeadImg() {
-		String url = "http://im.app.example/Api/new/my_detail";
+		String url = "https://im.app.example/Api/new/my_detail";
 		HashMap<String,String> params = new HashMap<>();
 		params.put("user_id", user_id);
 		HTTPUtils.get(getContext(), url, params, new ResponseListener() {
 
 			@Override
 			public void onResponse(String response) {
-				Log.e("GetHeadImg", response);
+				Log.e("GetHeadImg", "my_detail");
 				if(response != null){
 					try {
 						JSONObject jsonObj = new JSONObject(response);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.hyphenate.chatuidemo.ui.BaseActivity;
@@ -81,6 +82,10 @@ public class SexActivity extends BaseActivity {
 		}
 	}
 	public void save(View v){
+		if(TextUtils.isEmpty(sex)){
+			Toast.makeText(SexActivity.this, "性别未选", 2000).show();
+			return;
+		}
 		String url = "http://im.app.example/Api/new/sex";
 		HashMap<String,String> params = new HashMap<>();
 		params.put("user_id",user_id);

@@ -1,9 +1,11 @@
 package com.cyviza.SettingsFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import com.solnofen.mszj.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
@@ -71,5 +74,26 @@ public class CertificationTest extends MeTest {
 		assertEquals("1", text(main, R.id.tv_my_renzheng));
 		click(main, R.id.rl_my_renzheng);
 		assertEquals(CertifySuccessActivity.class.getName(), started(main));
+	}
+
+	/** A touch on the popup's background before the answer comes closes it, and the answer still counts. */
+	@Test
+	public void popupClosedBeforeTheAnswer() throws Exception {
+		register();
+		api("api/user/certify", "user_id", userId, "cert_type", "1", "cert_org_id", "1", "cert_position_id", "4");
+		api("api/user/certify", "user_id", userId, "cert_type", "3", "cert_org_id", "7", "cert_position_id", "6", "cert_industry_id", "2");
+		api("api/user/certify", "user_id", userId, "cert_type", "4", "cert_org_id", "9", "cert_position_id", "9");
+		Activity data = open(R.id.ll_personal_center);
+		await(() -> !text(data, R.id.tv_sex).isEmpty());
+		for (int item : new int[] { R.id.rl_business_info, R.id.rl_position_info, R.id.rl_platform_info }) {
+			click(data, item);
+			Activity screen = next(data);
+			firstRow(screen).findViewById(R.id.btn_item).performClick();
+			View popup = shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView();
+			popup.findViewById(R.id.tv_sure).performClick();
+			popup.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+			await(() -> !ShadowLog.getLogsForTag(screen.getClass().getSimpleName()).isEmpty());
+		}
+		assertTrue(server.table("certifications").stream().filter(c -> userId.equals(c.get("user_id"))).allMatch(c -> "1".equals(c.get("cert_status"))));
 	}
 }

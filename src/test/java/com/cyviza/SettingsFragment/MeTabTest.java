@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.ImageView;
 
 import com.cyviza.InformationFragment.CollaborateListActivity;
@@ -14,6 +16,12 @@ import com.solnofen.mszj.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends MeTest {
@@ -51,5 +59,24 @@ public class MeTabTest extends MeTest {
 		Activity projects = next(main);
 		assertEquals(CollaborateListActivity.class, projects.getClass());
 		assertEquals("SettingFragment", projects.getIntent().getStringExtra("SettingFragment"));
+	}
+
+	/** Back on the tab (started again) one head image receiver stays; none once the tab is gone. */
+	@Test
+	public void headImageReceiverIsKeptOnce() throws Exception {
+		MainActivity main = meTab();
+		int before = headImageReceivers(main);
+		InstrumentationRegistry.getInstrumentation().callActivityOnStop(main);
+		InstrumentationRegistry.getInstrumentation().callActivityOnStart(main);
+		assertEquals(before, headImageReceivers(main));
+		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+		assertEquals(before - 1, headImageReceivers(main));
+	}
+
+	private static int headImageReceivers(Context context) throws Exception {
+		Field actions = LocalBroadcastManager.class.getDeclaredField("mActions");
+		actions.setAccessible(true);
+		List<?> receivers = (List<?>) ((Map<?, ?>) actions.get(LocalBroadcastManager.getInstance(context))).get("head_image");
+		return receivers == null ? 0 : receivers.size();
 	}
 }

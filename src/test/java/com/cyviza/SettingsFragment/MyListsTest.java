@@ -41,21 +41,31 @@ public class MyListsTest extends MeTest {
 				"content", "英文合同翻译", "deadline", "5");
 		api("Api/basket/gt_bid", "user_id", userId, "basket_id", (String) row("baskets", "title", "找翻译" + phone).get("basket_id"),
 				"comment", "我来");
+		upload("api/basket/add_basket", "basket_image", "user_id", "1", "basket_price", "50", "title", "修电脑" + phone,
+				"content", "笔记本开不了机", "deadline", "5");
+		String won = (String) row("baskets", "title", "修电脑" + phone).get("basket_id");
+		api("Api/basket/gt_bid", "user_id", userId, "basket_id", won, "comment", "我会修");
+		api("Api/basket/win_bid", "user_id", userId, "basket_id", won);
 		Activity baskets = open(R.id.rl_my_tilanzi);
 
-		await(() -> text(baskets, R.id.tv_my_get_count).equals("我的接单(1)"));
+		await(() -> text(baskets, R.id.tv_my_get_count).equals("我的接单(2)"));
 		assertText("我发布的提篮子(1)", baskets, R.id.tv_my_basket);
-		assertText("1", baskets, R.id.tv_get_count);
-		assertText("0", baskets, R.id.tv_success_count);
+		assertText("2", baskets, R.id.tv_get_count);
+		assertText("1", baskets, R.id.tv_success_count);
 		assertText("0", baskets, R.id.tv_complain_count);
 		ListView posted = page(baskets, R.id.listview_my_message);
 		assertEquals("求购茶叶" + phone, rowText(posted, 0, R.id.hot_basket_content));
 		assertEquals("300", rowText(posted, 0, R.id.hot_basket_price));
 		assertEquals("截止:", rowText(posted, 0, R.id.hot_basket_close_tag));
 		ListView taken = page(baskets, R.id.listview_my_certify);
-		await(() -> taken.getAdapter().getCount() == 1);
-		assertEquals("找翻译" + phone, rowText(taken, 0, R.id.hot_basket_content));
-		assertEquals("陈建华", rowText(taken, 0, R.id.hot_basket_name));
+		await(() -> taken.getAdapter().getCount() == 2);
+		View wonRow = taken.getAdapter().getView(0, null, taken);
+		assertEquals(View.VISIBLE, wonRow.findViewById(R.id.order_win_bid).getVisibility());
+		View reused = taken.getAdapter().getView(1, wonRow, taken);
+		assertEquals("找翻译" + phone, text(reused, R.id.hot_basket_content));
+		assertEquals("", text(reused, R.id.hot_basket_close_tag));
+		assertEquals(View.GONE, reused.findViewById(R.id.order_win_bid).getVisibility());
+		assertEquals("陈建华", rowText(taken, 1, R.id.hot_basket_name));
 	}
 
 	@Test

@@ -96,7 +96,7 @@ public class PersonalDataTest extends MeTest {
 	}
 
 	@Test
-	public void emptyAddressOrSignatureIsRefused() {
+	public void emptyAddressSignatureOrSexIsRefused() {
 		Activity data = personalData();
 		Activity address = edit(data, R.id.rl_address);
 		clickText(address, "保存");
@@ -107,6 +107,11 @@ public class PersonalDataTest extends MeTest {
 		clickText(sign, "保存");
 		assertEquals("个性签名未填", toast());
 		assertFalse(sign.isFinishing());
+
+		Activity sex = edit(data, R.id.rl_sex);
+		clickText(sex, "保存");
+		assertEquals("性别未选", toast());
+		assertFalse(sex.isFinishing());
 	}
 
 	private static EditText row(ExtView list, int i) {
@@ -178,6 +183,7 @@ public class PersonalDataTest extends MeTest {
 		clickText(id, "保存");
 		await(id::isFinishing);
 		await(() -> !((String) row("users", "user_id", userId).get("front_image")).isEmpty());
+		await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> Arrays.toString(t.getStackTrace()).contains("IDInfoActivity")));
 
 		Map<String, Object> user = row("users", "user_id", userId);
 		assertEquals("350102199001011234", user.get("id_card"));

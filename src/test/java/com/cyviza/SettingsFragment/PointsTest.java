@@ -9,15 +9,20 @@ import android.content.Context;
 import android.webkit.WebView;
 import android.widget.ListView;
 
+import com.cyviza.modle.MyCenter.IntegralList;
+import com.google.gson.Gson;
 import com.solnofen.mszj.R;
 
+import org.joda.time.DateTime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 
 /**
  * J29: points, their history, the rules page from the server and a recharge that stops unpaid.
@@ -53,14 +58,20 @@ public class PointsTest extends MeTest {
 		assertTrue(server.table("orders").stream().noneMatch(order -> userId.equals(order.get("user_id"))));
 	}
 
-	/** A record older than two days shows its date, also when it is a week and a day old or more. */
+	/** A record older than two days shows its date, also a week and a day old; one from late last evening is yesterday's. */
 	@Test
-	public void oldRecordsShowTheirDate() {
+	@SuppressWarnings("unchecked")
+	public void oldRecordsShowTheirDate() throws Exception {
 		Context app = org.robolectric.RuntimeEnvironment.getApplication();
 		app.getSharedPreferences("USERID", Context.MODE_PRIVATE).edit().putString("user_id", "1").commit();
 		Activity history = Robolectric.buildActivity(IntegralHistoryActivity.class).setup().get();
 		ListView list = (ListView) history.findViewById(R.id.listview_integral);
 		await(() -> list.getAdapter().getCount() == 2);
 		assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(1700000600000L)), rowText(list, 0, R.id.tv_day));
+		Field records = IntegralHistoryActivity.class.getDeclaredField("mDataIntegral");
+		records.setAccessible(true);
+		long lastEvening = new DateTime().withTimeAtStartOfDay().getMillis() / 1000 - 60;
+		((List<IntegralList>) records.get(history)).add(0, new Gson().fromJson("{\"time\":\"" + lastEvening + "\"}", IntegralList.class));
+		assertEquals("昨天", rowText(list, 0, R.id.tv_day));
 	}
 }
