@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -83,7 +84,7 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 			@Override
 			public void onResponse(String arg0) {
 				Log.e("arg0", arg0);
-				if (arg0 != null) {
+				if (arg0 != null && !isFinishing()) {// 已离开本页时不再加载头像
 					try {
 						JSONObject jsonObj = new JSONObject(arg0);
 						
@@ -177,7 +178,19 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 			@Override
 			public void onResponse(String arg0) {
 				Log.e("删除好友", ""+arg0);
-				initFriendData();
+				try {
+					JSONObject jsonObj = new JSONObject(arg0);
+					// 服务器删除成功后才删除聊天服务和本地的好友
+					if (jsonObj.getInt("code") == 200) {
+						initFriendData();
+					} else {
+						pd.dismiss();
+						Toast.makeText(ChatSettingActivity.this, getResources().getString(R.string.Delete_failed) + jsonObj.getString("data"), Toast.LENGTH_SHORT).show();
+					}
+				} catch (JSONException e1) {
+					e1.printStackTrace();
+					pd.dismiss();
+				}
 			}
 
 			@Override

@@ -83,6 +83,10 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 			switch (msg.what) {
 			case 1:
 				Log.e("choose", "1");
+				// 子线程解析好的数据在主线程换上，与刷新一起完成
+				Object[] lists = (Object[]) msg.obj;
+				mDataGroupList = (List<GroupList>) lists[0];
+				mDataChild_list = (ArrayList<List<FriendInfo>>) lists[1];
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -483,8 +487,10 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 			String url = "http://im.app.example/Api/User/get_friends";
 			String cms = HttpUtil.PostUrl(url, params);
 
-			JSONTokener jsonParser = new JSONTokener(cms);
+			JSONTokener jsonParser = new JSONTokener(cms == null ? "" : cms);
 			JSONObject jsonResult;
+			List<GroupList> groupList = new ArrayList<GroupList>();// 子线程只填这两个新列表
+			ArrayList<List<FriendInfo>> childList = new ArrayList<List<FriendInfo>>();
 			try {
 				jsonResult = (JSONObject) jsonParser.nextValue();
 
@@ -493,7 +499,6 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 
 					JSONObject sigobj = jsonResult.getJSONObject("data");
 
-					mDataGroupList.clear();
 					mDataCommerce.clear();
 					mGrouplist.clear();
 					JSONArray array = sigobj.getJSONArray("group_list");
@@ -507,7 +512,7 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 						int total_count = object.getInt("total_count");
 						int cert_count = object.getInt("cert_count");
 
-						mDataGroupList.add(new GroupList(group_name, group_id, user_id, cert_count, total_count));
+						groupList.add(new GroupList(group_name, group_id, user_id, cert_count, total_count));
 
 						// 好友遍历
 						JSONArray arrayFriend = sigobj.optJSONArray(group_id);
@@ -515,7 +520,7 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 						List<FriendInfo> mDataChildList = new ArrayList<FriendInfo>();
 
 						if (arrayFriend == null) {
-							mDataChild_list.add(mDataChildList);
+							childList.add(mDataChildList);
 						} else {
 							for (int j = 0; j < arrayFriend.length(); j++) {
 
@@ -579,7 +584,7 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 								}
 							}
 							// 每个分组只添加一次子列表，保证下标与分组对应
-							mDataChild_list.add(mDataChildList);
+							childList.add(mDataChildList);
 						}
 
 					}
@@ -592,6 +597,7 @@ public class ChooseContactActivity extends Activity implements View.OnClickListe
 
 			Message msg = new Message();
 			msg.what = 1;
+			msg.obj = new Object[] { groupList, childList };
 			handler.sendMessage(msg);
 
 		}

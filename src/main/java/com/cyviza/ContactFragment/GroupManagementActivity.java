@@ -40,6 +40,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class GroupManagementActivity extends Activity implements OnClickListener{
 	private ListView mListView;
 	private MyAdapter myAdapter;
@@ -219,6 +222,15 @@ public class GroupManagementActivity extends Activity implements OnClickListener
 			public void onResponse(String arg0) {
 				if(arg0!=null){
 					Log.e("arg0", arg0);
+					try {
+						// 失败的回复（如分组已存在）data 是一句话，不是新分组
+						if (new JSONObject(arg0).getInt("code") != 200) {
+							return;
+						}
+					} catch (JSONException e) {
+						e.printStackTrace();
+						return;
+					}
 					String group_name;
 					AddGroup mAddGroup = GsonUtils.parseJSON(arg0, AddGroup.class);
 					Data1 data = mAddGroup.getData();

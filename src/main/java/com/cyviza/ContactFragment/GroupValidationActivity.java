@@ -52,6 +52,11 @@ public class GroupValidationActivity extends BaseActivity{
 		final String st3 = getResources().getString(R.string.send_the_request_is);
 		final String st4 = getResources().getString(R.string.Join_the_group_chat);
 		final String st5 = getResources().getString(R.string.Failed_to_join_the_group_chat);
+		// 群信息还没取到（或没取到）时不能判断是申请还是直接加入
+		if (group == null) {
+			Toast.makeText(this, getResources().getString(R.string.Failed_to_get_group_chat_information), 0).show();
+			return;
+		}
 		final ProgressDialog pd = new ProgressDialog(this);
 		pd.setMessage(st1);
 		pd.setCanceledOnTouchOutside(false);
@@ -73,6 +78,7 @@ public class GroupValidationActivity extends BaseActivity{
 		                        Toast.makeText(GroupValidationActivity.this, st4, 0).show();
 		                    }
 		                    btn_add_group.setEnabled(false);
+		                    finish();
 		                }
 		            });
 		            String url = "http://api.example/Api/User/join_group";
@@ -102,7 +108,6 @@ public class GroupValidationActivity extends BaseActivity{
 		        }
 		    }
 		}).start();
-		finish();
 		
 	}
 	@Override

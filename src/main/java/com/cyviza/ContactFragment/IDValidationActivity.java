@@ -160,8 +160,8 @@ public class IDValidationActivity extends Activity{
             return;
         }
 
-        // Touching outside does not close the dialog; it is dismissed only in initData's UI
-        // callbacks.
+        // Touching outside does not close the dialog; it is dismissed in initData's UI
+        // callbacks, or when the app server request fails.
         progressDialog = new ProgressDialog(this);
         String stri = getResources().getString(R.string.Is_sending_a_request);
         progressDialog.setMessage(stri);
@@ -185,7 +185,9 @@ public class IDValidationActivity extends Activity{
 
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                progressDialog.dismiss();
+                String s2 = getResources().getString(R.string.Request_add_buddy_failure);
+                Toast.makeText(getApplicationContext(), s2, Toast.LENGTH_LONG).show();
             }
         });
 

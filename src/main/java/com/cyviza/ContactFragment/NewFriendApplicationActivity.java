@@ -179,7 +179,7 @@ public class NewFriendApplicationActivity extends Activity {
             @Override
             public void onResponse(String response) {
                 Log.e("Personal", "" + response);
-                if (response != null) {
+                if (response != null && !isFinishing()) {// 已离开本页时不再加载头像
                     try {
                         JSONObject jsonObj = new JSONObject(response);
                         if (jsonObj.getInt("code") == 200) {
@@ -313,18 +313,38 @@ public class NewFriendApplicationActivity extends Activity {
                 public void onResponse(String response) {
                     Log.e("同意", "发送验证" + response);
                     try {
-                        // 同意邀请
-                        EMClient.getInstance().contactManager().acceptInvitation(friend_hx);
-                        msg.setStatus(InviteMessage.InviteMesageStatus.AGREED);
-                        ContentValues values = new ContentValues();
-                        values.put("status", msg.getStatus().ordinal());
-                        dao.updateMessage(msg.getId(), values);
-                        agreeBtn.setEnabled(false);
-                        ignoreBtn.setEnabled(false);
-                        agreeBtn.setText("已同意");
-                    } catch (HyphenateException e1) {
+                        // 服务器加好友失败时不同意邀请
+                        JSONObject jsonObj = new JSONObject(response);
+                        if (jsonObj.getInt("code") != 200) {
+                            Toast.makeText(NewFriendApplicationActivity.this, jsonObj.getString("data"), 2000).show();
+                            return;
+                        }
+                    } catch (JSONException e1) {
                         e1.printStackTrace();
+                        return;
                     }
+                    // 同意邀请要访问聊天服务器，放在子线程
+                    new Thread(new Runnable() {
+                        public void run() {
+                            try {
+                                // 同意邀请
+                                EMClient.getInstance().contactManager().acceptInvitation(friend_hx);
+                                msg.setStatus(InviteMessage.InviteMesageStatus.AGREED);
+                                ContentValues values = new ContentValues();
+                                values.put("status", msg.getStatus().ordinal());
+                                dao.updateMessage(msg.getId(), values);
+                                runOnUiThread(new Runnable() {
+                                    public void run() {
+                                        agreeBtn.setEnabled(false);
+                                        ignoreBtn.setEnabled(false);
+                                        agreeBtn.setText("已同意");
+                                    }
+                                });
+                            } catch (HyphenateException e1) {
+                                e1.printStackTrace();
+                            }
+                        }
+                    }).start();
                 }
 
                 @Override

@@ -131,7 +131,8 @@ public class NewGroupActivity extends BaseActivity {
 
                         @Override
                         public void onErrorResponse(VolleyError error) {
-
+                            // 群已在聊天服务建好，但没有登记到服务器（本页此时已关闭）
+                            Toast.makeText(getApplicationContext(), st3, Toast.LENGTH_LONG).show();
                         }
                     });
                     runOnUiThread(new Runnable() {

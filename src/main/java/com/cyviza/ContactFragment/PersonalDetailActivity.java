@@ -114,7 +114,7 @@ public class PersonalDetailActivity extends BaseActivity {
 			@Override
 			public void onResponse(String response) {
 				Log.e("Personal", ""+response);
-				if (response != null) {
+				if (response != null && !isFinishing()) {// 已离开本页时不再加载头像
 					try {
 						JSONObject jsonObj = new JSONObject(response);
 						if (jsonObj.getInt("code") == 200) {
@@ -190,7 +190,7 @@ public class PersonalDetailActivity extends BaseActivity {
 			@Override
 			public void onResponse(String response) {
 				Log.e("Mypersonal", response);
-				if (response != null) {
+				if (response != null && !isFinishing()) {// 已离开本页时不再加载头像
 					try {
 						JSONObject jsonObj = new JSONObject(response);
 						if (jsonObj.getInt("code") == 200) {

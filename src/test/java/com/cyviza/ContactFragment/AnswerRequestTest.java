@@ -62,6 +62,23 @@ public class AnswerRequestTest extends ContactTest {
 		assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(a.mobile));
 	}
 
+	@Test
+	public void refusedAgreeLeavesRequestOpen() throws Exception {
+		User a = newUser("张三", true);
+		User b = newUser("李四", true);
+		request(a, b);
+		String group = new JSONObject(call("user/add_group", "user_id", b.userId, "group_name", "同乡")).getJSONObject("data").getString("group_id");
+		NewFriendApplicationActivity application = openRequest(b, 1);
+		call("user/delete_group", "user_id", b.userId, "group_id", group);
+		click(application, R.id.button2);
+		ListView groups = (ListView) popup().getContentView().findViewById(R.id.listview_newfriend);
+		groups.performItemClick(row(groups, 0), 0, 0);
+		awaitToast("分组不存在");
+		NewFriendApplicationActivity again = (NewFriendApplicationActivity) startIntent(application.getIntent());
+		assertTrue(again.findViewById(R.id.button2).isEnabled());
+		assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(a.mobile));
+	}
+
 	/** A's request to B as IDValidationActivity sends it: on the server into A's group, and through the chat service. */
 	private static void request(User a, User b) throws Exception {
 		String group = new JSONObject(call("user/add_group", "user_id", a.userId, "group_name", "好友")).getJSONObject("data").getString("group_id");

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.hyphenate.chat.EMClient;
@@ -13,7 +14,10 @@ import com.solnofen.mszj.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * J24: two friends chat from their contacts tabs; the chat's settings show the friend and delete him on the server,
@@ -47,6 +51,18 @@ public class ChatTest extends ContactTest {
 		assertFalse(server.table("friends").stream().anyMatch(f -> b.userId.equals(f.get("user_id")) && a.userId.equals(f.get("friend_id"))));
 		assertFalse(EMClient.getInstance().contactManager().getAllContactsFromServer().contains(a.mobile));
 		assertTrue(DemoHelper.getInstance().getContactList().isEmpty());
+
+		// A's settings for B, left before B's card comes, then a delete the server refuses
+		signIn(a);
+		Intent intent = new Intent(setting.getIntent()).putExtra("friend_id", b.userId).putExtra("hx_id", b.mobile);
+		ActivityController<ChatSettingActivity> left = Robolectric.buildActivity(ChatSettingActivity.class, intent).create();
+		left.get().finish();
+		left.destroy();
+		await(() -> ShadowLog.getLogsForTag("arg0").stream().anyMatch(log -> log.msg.contains("李四")));
+		ChatSettingActivity stale = startWith(ChatSettingActivity.class, intent);
+		click(stale, R.id.delete_friend);
+		awaitToast(string(R.string.Delete_failed) + "对方不是您的好友");
+		assertFalse(stale.isFinishing());
 	}
 
 	/** The user's contacts tab, then the friend's row: the chat with him. */

@@ -2,7 +2,9 @@ package com.cyviza.ContactFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.hyphenate.chatuidemo.ui.MainActivity;
@@ -11,6 +13,7 @@ import com.solnofen.mszj.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * J17: find a user by phone number and open his profile; one's own number is refused.
@@ -37,6 +40,31 @@ public class FindUserTest extends ContactTest {
 		await(() -> text(detail, R.id.textView5).equals("李四"));
 		assertEquals(b.mobile, text(detail, R.id.tv_phone));
 		assertEquals("深圳市福建商会-会员", text(row((ListView) detail.findViewById(R.id.listView1), 0), R.id.tv_detail_position));
+
+		// an uncertified user with two chambers: one row, and the reused row loses the certified badge
+		User c = newUser("王五", false);
+		call("user/complete_info", "user_id", c.userId, "user_name", "王五", "commerce", "甲商会,乙商会");
+		type(search, R.id.editText1, c.mobile);
+		click(search, R.id.relativeLayout1);
+		await(() -> text(row(results, 0), R.id.textView1).equals("王五"));
+		assertEquals(1, results.getCount());
+		assertNull(((ImageView) row(results, 0).findViewById(R.id.imageView2)).getDrawable());
+	}
+
+	@Test
+	public void serverDownDoesNotCrash() throws Exception {
+		User a = newUser("张三", false);
+		MainActivity main = contactsTab(a);
+		click(main, R.id.tv_add_friend);
+		AddSearchActivity search = (AddSearchActivity) next(main);
+		type(search, R.id.editText1, "13500000000");
+		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		try {
+			click(search, R.id.relativeLayout1);
+			await(() -> !ShadowLog.getLogsForTag("JSONException").isEmpty());
+		} finally {
+			startServer();
+		}
 	}
 
 	@Test

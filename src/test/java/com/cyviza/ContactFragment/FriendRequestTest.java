@@ -1,6 +1,7 @@
 package com.cyviza.ContactFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -38,6 +40,14 @@ public class FriendRequestTest extends ContactTest {
 		chooseGroup(validation);
 		assertEquals("同事", text(validation, R.id.tv_grouping));
 		type(validation, R.id.tv_application_send, "我是张三");
+		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		try {
+			click(validation, R.id.btn_send_application);
+			awaitToast(string(R.string.Request_add_buddy_failure));
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			startServer();
+		}
 		click(validation, R.id.btn_send_application);
 		awaitToast(string(R.string.send_successful));
 		assertTrue(server.table("friends").stream().anyMatch(f -> a.userId.equals(f.get("user_id"))

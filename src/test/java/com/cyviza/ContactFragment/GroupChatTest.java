@@ -16,6 +16,7 @@ import com.solnofen.mszj.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Map;
 
@@ -76,6 +77,25 @@ public class GroupChatTest extends ContactTest {
 		NewGroupActivity newGroup = (NewGroupActivity) next(choose);
 		click(newGroup, R.id.tv_save_new_group);
 		assertEquals(string(R.string.Group_name_cannot_be_empty), alert());
+	}
+
+	@Test
+	public void serverDownLeavesListEmptyAndSaysGroupNotSaved() throws Exception {
+		User a = newUser("张三", false);
+		MainActivity main = contactsTab(a);
+		click(main, R.id.tv_group_chat);
+		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		try {
+			ChooseContactActivity choose = (ChooseContactActivity) next(main);
+			await(() -> !ShadowLog.getLogsForTag("choose").isEmpty());
+			click(choose, R.id.group_setting);
+			NewGroupActivity newGroup = (NewGroupActivity) next(choose);
+			type(newGroup, R.id.edit_group_name, "闽商群");
+			click(newGroup, R.id.tv_save_new_group);
+			awaitToast(string(R.string.Failed_to_create_groups));
+		} finally {
+			startServer();
+		}
 	}
 
 	private static ChooseContactActivity chooseContacts(User user) {

@@ -19,6 +19,7 @@ import com.solnofen.mszj.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.List;
@@ -45,6 +46,12 @@ public class GroupManagementTest extends ContactTest {
 		await(() -> list.getCount() == 1);
 		assertEquals("同学", text(row(list, 0), R.id.tv_name_title));
 		assertEquals("同学", groupsOf(a).get(0).get("group_name"));
+		// the same name again: the server refuses it and the list stays
+		click(manage, R.id.rl_add_group_manager);
+		((EditText) popup().getContentView().findViewById(R.id.edit_item_group_bianji)).setText("同学");
+		popup().getContentView().findViewById(R.id.tv_sure).performClick();
+		await(() -> ShadowLog.getLogsForTag("arg0").stream().anyMatch(log -> log.msg.contains("分组已存在")));
+		assertEquals(1, list.getCount());
 
 		// a long press opens the rename popup only
 		row(list, 0);

@@ -1,6 +1,7 @@
 package com.cyviza.ContactFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.solnofen.mszj.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -61,6 +63,26 @@ public class PublicGroupTest extends ContactTest {
 		click(member, R.id.btn_group_action);
 		ChatActivity chat = (ChatActivity) next(member);
 		assertEquals("闽商交流群", text(chat, R.id.tv_chat_title));
+	}
+
+	@Test
+	public void unknownOrClosedGroupKeepsScreenOpen() throws Exception {
+		User a = newUser("张三", false);
+		User b = newUser("李四", false);
+		chatAs(a);
+		String closed = EMClient.getInstance().groupManager().createGroup("私密群", "", new String[0], "", new EMGroupManager.EMGroupOptions()).getGroupId();
+		signIn(b);
+		GroupValidationActivity unknown = startWith(GroupValidationActivity.class, new Intent().putExtra("group_id", "0"));
+		click(unknown, R.id.button1);
+		assertEquals(string(R.string.Failed_to_get_group_chat_information), toast());
+		assertFalse(unknown.isFinishing());
+
+		GroupValidationActivity validation = startWith(GroupValidationActivity.class, new Intent().putExtra("group_id", closed));
+		await(() -> ReflectionHelpers.getField(validation, "group") != null);
+		click(validation, R.id.button1);
+		awaitToast(string(R.string.Failed_to_join_the_group_chat));
+		assertFalse(validation.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	/** A public group that anyone may join, made as NewGroupActivity makes it: in the chat service and on the server. */
