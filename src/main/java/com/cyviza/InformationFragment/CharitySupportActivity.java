@@ -108,6 +108,7 @@ public class CharitySupportActivity extends BaseActivity {
                                         @Override
                                         public void onError(String msg) {
                                             dissmissProgress();
+                                            Toast.makeText(CharitySupportActivity.this, msg, Toast.LENGTH_SHORT).show();
                                         }
 
                                         @Override

@@ -1,5 +1,6 @@
 package com.cyviza.InformationFragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -13,6 +14,7 @@ import com.cyviza.modle.Information.InfoPic;
 import com.solnofen.mszj.R;
 
 public class InfoPicFragment extends Fragment {
+    private static final String KEY_DATA = "key_data";
     private InfoPic infoPic;
     private ImageView imgInfo;
     private View layout;
@@ -24,6 +26,15 @@ public class InfoPicFragment extends Fragment {
     public InfoPicFragment(InfoPic infoPic) {
         super();
         this.infoPic = infoPic;
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(KEY_DATA, infoPic);
+        setArguments(bundle);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        infoPic = (InfoPic) getArguments().getSerializable(KEY_DATA);
     }
 
     @Override

@@ -117,6 +117,10 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // A kept layout was set up when it was first inflated.
+        if (mCityName != null) {
+            return;
+        }
         // mCityName must be bound before initBaiduMap, because the location callback writes to it.
         mCityName = (TextView) layout.findViewById(R.id.tv_city);
 

@@ -137,7 +137,7 @@ public class PostBasketActivity extends BaseActivity implements FragmentManager.
             public void run() {
                 String result = UploadUtil.uploadFile("http://im.server.example/api/basket/add_basket", map, "basket_image", mPostBasket.basketImage);
                 final MsgResponse res = GsonUtils.parseJSON(result, MsgResponse.class);
-                if (res.getCode() == 200) {
+                if (res != null && res.getCode() == 200) {
                     Log.e("提篮子提交信息",""+res.getCode()+"");
                     runOnUiThread(new Runnable() {
                         @Override
@@ -160,7 +160,7 @@ public class PostBasketActivity extends BaseActivity implements FragmentManager.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(PostBasketActivity.this, res.getData(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PostBasketActivity.this, res == null ? "网络异常" : res.getData(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -78,9 +78,9 @@ public class PostCollaborateActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String result = UploadUtil.uploadFile("http://app.example/api/project/add_project", map, "project_image", mUploadFile);
+                String result = UploadUtil.uploadFile("https://app.example/api/project/add_project", map, "project_image", mUploadFile);
                 final MsgResponse response = GsonUtils.parseJSON(result, MsgResponse.class);
-                if(response.getCode() == 200){
+                if(response != null && response.getCode() == 200){
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -103,7 +103,7 @@ public class PostCollaborateActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(PostCollaborateActivity.this , response.getData(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(PostCollaborateActivity.this , response == null ? "网络异常" : response.getData(), Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

@@ -192,14 +192,14 @@ public class ReleasePublicActivity extends Activity implements View.OnClickListe
                 @Override
                 public void run() {
                     Looper.prepare();
-                    String result = UploadUtil.uploadFile("http://app.example/api/charity/add_charity", params,
+                    String result = UploadUtil.uploadFile("https://app.example/api/charity/add_charity", params,
                             "charity_image", mUploadFile);
                     MsgResponse response = GsonUtils.parseJSON(result, MsgResponse.class);
-                    if (response.getCode() == 200) {
+                    if (response != null && response.getCode() == 200) {
                         broadcastManager.sendBroadcast(new Intent("charity_grid_view"));
                         popuwindow();
                     } else {
-                        Toast.makeText(ReleasePublicActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(ReleasePublicActivity.this, response == null ? "网络异常" : response.getData(), Toast.LENGTH_SHORT).show();
                     }
                     Looper.loop();
                 }

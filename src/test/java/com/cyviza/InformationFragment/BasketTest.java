@@ -46,6 +46,7 @@ public class BasketTest extends InformationTest {
 	public void reset() {
 		setPaid(false);
 		DateTimeUtils.setCurrentMillisSystem();
+		startServer();
 	}
 
 	private static Activity basketList(String userId) {
@@ -133,6 +134,28 @@ public class BasketTest extends InformationTest {
 		assertTrue(shows(detail, "已截止"));
 		assertFalse(detail.findViewById(R.id.hot_basket_time).isShown());
 		assertFalse(detail.findViewById(R.id.grab_layout).isShown());
+	}
+
+	@Test
+	public void paidBasketUploadFailureIsSaid() throws Exception {
+		Activity list = basketList("3");
+		click(list, R.id.add);
+		ActivityController<PostBasketActivity> controller = Robolectric.buildActivity(PostBasketActivity.class,
+				shadowOf(list).getNextStartedActivity()).setup();
+		PostBasketActivity post = controller.get();
+		for (int id : new int[]{R.id.reward_money, R.id.title, R.id.content}) {
+			type(post, id, "200");
+		}
+		click(post, R.id.upload_img_layout);
+		pickImage(post);
+		click(post, R.id.next);
+		setPaid(true);
+		click(post, R.id.confirm_pay);
+		await(() -> shadowOf(post).peekNextStartedActivity() != null);
+		Intent result = started(startIntent(started(post, WXPayEntryActivity.class)), PostBasketActivity.class);
+		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		controller.newIntent(result);
+		awaitToast("网络异常");
 	}
 
 	@Test

@@ -36,10 +36,11 @@ public class CharityTest extends InformationTest {
 	@After
 	public void unpaid() {
 		setPaid(false);
+		startServer();
 	}
 
-	private static Activity charityGrid() {
-		loginAs("3");
+	private static Activity charityGrid(String userId) {
+		loginAs(userId);
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.charity);
 		Activity grid = next(main);
@@ -72,7 +73,7 @@ public class CharityTest extends InformationTest {
 
 	@Test
 	public void charityGridOpensTheTappedCharity() {
-		Activity grid = charityGrid();
+		Activity grid = charityGrid("3");
 		assertTrue(shows(grid, "关爱留守老人冬季送温暖"));
 		int views = Integer.parseInt(charityCount("1", "view_count"));
 
@@ -89,7 +90,7 @@ public class CharityTest extends InformationTest {
 
 	@Test
 	public void publishedAppealIsUploadedAndShownInTheGrid() throws Exception {
-		Activity grid = charityGrid();
+		Activity grid = charityGrid("3");
 		click(grid, R.id.img_add_public);
 		Activity release = next(grid);
 		type(release, R.id.edit_count, "3000");
@@ -114,7 +115,7 @@ public class CharityTest extends InformationTest {
 
 	@Test
 	public void appealNeedsEveryField() {
-		Activity grid = charityGrid();
+		Activity grid = charityGrid("3");
 		click(grid, R.id.img_add_public);
 		Activity release = next(grid);
 		String[][] steps = {{"", "请输入筹款金额"}, {"edit_count", "请输入身份证号码"}, {"edit_id", "请填写标题"},
@@ -129,8 +130,43 @@ public class CharityTest extends InformationTest {
 	}
 
 	@Test
+	public void appealUploadFailureIsSaid() throws Exception {
+		Activity grid = charityGrid("3");
+		click(grid, R.id.img_add_public);
+		Activity release = next(grid);
+		for (int id : new int[]{R.id.edit_count, R.id.edit_id, R.id.edit_title, R.id.multiAutoCompleteTextView1}) {
+			type(release, id, "1");
+		}
+		click(release, R.id.upload_img_layout);
+		pickImage(release);
+		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		click(release, R.id.tv_commit_public);
+		awaitToast("网络异常");
+	}
+
+	@Test
+	public void supportNotRecordedAfterPayingIsSaid() throws Exception {
+		Activity detail = openCharity(charityGrid("2"), "关爱留守老人冬季送温暖");
+		click(detail, R.id.support);
+		Activity support = next(detail);
+		type(support, R.id.support_money, "100");
+		setPaid(true);
+		long orders = count("orders", "user_id", "2");
+		support.findViewById(R.id.confirm).performClick();
+		for (int i = 0; i < 1000 && count("orders", "user_id", "2") == orders; i++) {
+			Thread.sleep(10);
+		}
+		// The server holds the order query until the support request would go to a closed port.
+		synchronized (server) {
+			await(() -> shadowOf(support).peekNextStartedActivity() != null);
+			System.setProperty("mszj.server", "http://127.0.0.1:1");
+		}
+		awaitToast("网络异常");
+	}
+
+	@Test
 	public void supportIsPaidThenRecordedAndListed() {
-		Activity detail = openCharity(charityGrid(), "关爱留守老人冬季送温暖");
+		Activity detail = openCharity(charityGrid("3"), "关爱留守老人冬季送温暖");
 		click(detail, R.id.support);
 		Activity support = next(detail);
 		assertEquals("支持金额", support.getTitle().toString());

@@ -14,6 +14,7 @@ import com.cyviza.modle.Information.Collaborate;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.solnofen.mszj.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,25 @@ public class CollaborateTest extends InformationTest {
 
 	private static Map<String, Object> project(String title) {
 		return server.table("projects").stream().filter(r -> title.equals(r.get("title"))).findFirst().orElse(null);
+	}
+
+	@After
+	public void serverBack() {
+		startServer();
+	}
+
+	@Test
+	public void projectUploadFailureIsSaid() {
+		loginAs("3");
+		MainActivity main = start(MainActivity.class);
+		click(main, R.id.collaborate);
+		Activity list = next(main);
+		click(list, R.id.add);
+		Activity post = next(list);
+		type(post, R.id.title, "闽台农产品电商平台");
+		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		click(post, R.id.confirm);
+		awaitToast("网络异常");
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.cyviza.utils.DateUtil;
 import com.cyviza.utils.PrefUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.hyphenate.chatuidemo.ui.MainActivity;
@@ -58,6 +59,8 @@ public class InformationFragmentTest extends InformationTest {
 				"寻找深圳可靠的报关代理", "项目合作", "茶叶跨境电商合作", "￥500,000", "闽商动态", "深圳市福建商会"}) {
 			awaitShown(main, shown);
 		}
+		long deadline = Long.parseLong((String) server.table("baskets").get(0).get("add_time")) * 1000L + 10 * 86400000L;
+		assertTrue(shows(main, DateUtil.formatToString(deadline)));
 		// Two banner pictures, repeated so that the banner seems endless.
 		assertEquals(200000, ((ViewPager) main.findViewById(R.id.pager)).getAdapter().getCount());
 
@@ -101,6 +104,13 @@ public class InformationFragmentTest extends InformationTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("福建省", text(main, R.id.tv_city));
 		assertEquals("福建省", PrefUtil.getCurrentProvince(main));
+	}
+
+	@Test
+	public void bannerPagesComeBackWhenTheScreenIsRecreated() {
+		ActivityController<MainActivity> controller = home();
+		controller.recreate();
+		awaitShown(controller.get(), "深圳市福建商会召开年度会员大会");
 	}
 
 	@Test

@@ -3,7 +3,9 @@ package com.cyviza.modle.Information;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class InfoPic {
+import java.io.Serializable;
+
+public class InfoPic implements Serializable {
     @SerializedName("pic_url")
     @Expose
     private String picUrl;
