@@ -91,7 +91,7 @@ public class HeadImageActivity extends Activity {
                 Looper.prepare();
                 String result = UploadUtil.uploadFile("http://im.server.example/Api/new/head_image", request, "user_image", mFrontFile);
                 MsgResponse res = GsonUtils.parseJSON(result, MsgResponse.class);
-                if (res.getCode() == 200) {
+                if (res != null && res.getCode() == 200) {
                     Log.e("HeadImage", "" + res.getCode());
                     // 发送本地广播
                     broadcastManager.sendBroadcast(new Intent("head_image"));
@@ -106,7 +106,7 @@ public class HeadImageActivity extends Activity {
                     finish();
 
                 } else {
-                    Toast.makeText(HeadImageActivity.this, res.getData(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(HeadImageActivity.this, res == null ? "网络异常" : res.getData(), Toast.LENGTH_SHORT).show();
                 }
                 Looper.loop();
             }

@@ -206,14 +206,14 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                 String result = UploadUtil.uploadFile(url, request, "front_image", mFrontFile);
                 final MsgResponse response = GsonUtils.parseJSON(result, MsgResponse.class);
 
-                if (response.getCode() == 200) {
+                if (response != null && response.getCode() == 200) {
                     Log.e("response", response.getCode() + "");
                 }else {
                     // A Toast is shown on the UI thread, so this thread ends here.
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(IDInfoActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(IDInfoActivity.this, response == null ? "网络异常" : response.getData(), Toast.LENGTH_SHORT).show();
                             Toast.makeText(IDInfoActivity.this, "aaa", Toast.LENGTH_SHORT).show();
                         }
                     });
@@ -230,14 +230,14 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
 
                 // Only the back-image request closes the screen on code 200. The front-image
                 // request only logs.
-                if (response.getCode() == 200) {
+                if (response != null && response.getCode() == 200) {
                     Log.e("response", response.getCode() + "");
                     finish();
                 }else {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(IDInfoActivity.this, response.getData(), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(IDInfoActivity.this, response == null ? "网络异常" : response.getData(), Toast.LENGTH_SHORT).show();
                             Toast.makeText(IDInfoActivity.this, "aaa", Toast.LENGTH_SHORT).show();
                         }
                     });

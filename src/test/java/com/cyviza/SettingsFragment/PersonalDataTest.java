@@ -18,6 +18,7 @@ import com.solnofen.mszj.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -199,6 +200,25 @@ public class PersonalDataTest extends MeTest {
 		for (int photo : new int[] { R.id.upload_img, R.id.upload_img_id_behind }) {
 			ImageView shown = (ImageView) again.findViewById(photo);
 			await(() -> shown.getDrawable() != null && !(shown.getDrawable() instanceof ColorDrawable));
+		}
+	}
+
+	@Test
+	public void failedUploadsAreSaid() throws Exception {
+		Activity data = personalData();
+		Activity head = edit(data, R.id.rl_head);
+		click(head, R.id.img_head);
+		pickImage(head);
+		Activity id = edit(data, R.id.rl_id_info);
+		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		try {
+			clickText(head, "保存");
+			await(() -> ShadowToast.showedToast("网络异常"));
+			ShadowToast.reset();
+			clickText(id, "保存");
+			await(() -> ShadowToast.showedToast("网络异常"));
+		} finally {
+			startServer();
 		}
 	}
 
