@@ -264,6 +264,11 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
      * @param data
      */
     private void setActivityData(List<News.DataEntity> data) {
+        // an answer that comes after the tab is destroyed (as when the screen is recreated) has no
+        // screen to fill; the sections below use the same check
+        if (isDestroy) {
+            return;
+        }
         // An empty or missing list hides the section header and every row of the section.
         if (data == null || data.isEmpty()) {
             mInfoTitleViews.get(3).setVisibility(View.GONE);
@@ -298,6 +303,9 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
 
 
     private void setCharityData(List<NewCharity> data) {
+        if (isDestroy) {
+            return;
+        }
         if (data == null || data.isEmpty()) {
             mInfoTitleViews.get(0).setVisibility(View.GONE);
             for (int j = 0, count = mCharityTargetViews.size(); j < count; j++) {
@@ -343,6 +351,9 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
     }
 
     private void setBasketData(List<Basket.DataBean> data) {
+        if (isDestroy) {
+            return;
+        }
         if (data == null || data.isEmpty()) {
             mInfoTitleViews.get(1).setVisibility(View.GONE);
             for (int j = 0, count = mBasketAvatarViews.size(); j < count; j++) {
@@ -398,6 +409,9 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
     }
 
     private void setCollaborateData(List<Collaborate.DataBean> data) {
+        if (isDestroy) {
+            return;
+        }
         if (data == null || data.isEmpty()) {
             mInfoTitleViews.get(2).setVisibility(View.GONE);
             for (int j = 0, count = mCollaborateImgViews.size(); j < count; j++) {
@@ -549,6 +563,9 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
 
             @Override
             public void onResponse(String s) {
+                if (isDestroy) {
+                    return;
+                }
                 try {
                     Province province = GsonUtils.parseJSON(s, Province.class);
                     // The raw response is stored only when it parses and reports code 200. A parse

@@ -108,7 +108,13 @@ public class InformationFragmentTest extends InformationTest {
 
 	@Test
 	public void bannerPagesComeBackWhenTheScreenIsRecreated() {
-		ActivityController<MainActivity> controller = home();
+		loginAs("3");
+		ActivityController<MainActivity> controller;
+		// the server answers only once the first home tab is gone
+		synchronized (server) {
+			controller = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+		}
+		awaitShown(controller.get(), "深圳市福建商会召开年度会员大会");
 		controller.recreate();
 		awaitShown(controller.get(), "深圳市福建商会召开年度会员大会");
 	}
