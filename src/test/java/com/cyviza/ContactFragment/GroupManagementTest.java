@@ -13,17 +13,22 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.solnofen.mszj.R;
+import com.xinbo.utils.HTTPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * J18: friend groups are added, renamed (long press) and deleted (tap), on the server and in the list.
@@ -34,7 +39,9 @@ public class GroupManagementTest extends ContactTest {
 	@Test
 	public void addRenameDeleteGroup() throws Exception {
 		User a = newUser("张三", false);
-		MainActivity main = contactsTab(a);
+		MainActivity main = signIn(a);
+		int mark = queue().getSequenceNumber();
+		click(main, R.id.btn_contact);
 		click(main, R.id.tv_group_manage);
 		GroupManagementActivity manage = (GroupManagementActivity) next(main);
 		ListView list = (ListView) manage.findViewById(R.id.listview_manager);
@@ -52,6 +59,8 @@ public class GroupManagementTest extends ContactTest {
 		popup().getContentView().findViewById(R.id.tv_sure).performClick();
 		await(() -> ShadowLog.getLogsForTag("arg0").stream().anyMatch(log -> log.msg.contains("分组已存在")));
 		assertEquals(1, list.getCount());
+		// each add also refreshes the contacts tab, which rewrites the local groups from the server
+		awaitAnswersSince(mark);
 
 		// a long press opens the rename popup only
 		row(list, 0);
@@ -74,6 +83,25 @@ public class GroupManagementTest extends ContactTest {
 		List<Map<String, Object>> groups = server.table("friend_groups");
 		groups.removeIf(g -> !user.userId.equals(g.get("user_id")));
 		return groups;
+	}
+
+	/** Waits until every request that the app has sent since the mark is answered (earlier tests may leave some). */
+	@SuppressWarnings("unchecked")
+	private static void awaitAnswersSince(int mark) throws Exception {
+		Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+		current.setAccessible(true);
+		Set<Request<?>> requests = (Set<Request<?>>) current.get(queue());
+		await(() -> {
+			synchronized (requests) {
+				return requests.stream().allMatch(request -> request.getSequence() < mark);
+			}
+		});
+	}
+
+	private static RequestQueue queue() throws Exception {
+		Field queue = HTTPUtils.class.getDeclaredField("queue");
+		queue.setAccessible(true);
+		return (RequestQueue) queue.get(null);
 	}
 
 	/** Presses the view (on its first row) as a finger does, past the long-press time, and lets go. */
