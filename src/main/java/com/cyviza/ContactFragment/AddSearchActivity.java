@@ -174,92 +174,92 @@ public class AddSearchActivity extends Activity implements OnClickListener{
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							mDataSearch.clear();
+			mDataSearch.clear();
 			
-							JSONTokener jsonTokener = new JSONTokener(result == null ? "" : result);
-							Log.e("aaaddd", jsonTokener+"");
-							try {
-								JSONObject jsonResult = (JSONObject)jsonTokener.nextValue();
-								int ret = jsonResult.getInt("code");
-								if(ret == 200){
-								JSONArray jsonArray = jsonResult.getJSONArray("data");
-								JSONObject object = (JSONObject) jsonArray.get(0);
-								String friend_id = object.getString("user_id");
-								String is_cert = object.getString("is_cert");
-								String friend_name = object.getString("user_name");
-								String friend_image = object.getString("user_image");
-								String hx_friend = object.getString("hx_user");
-								String sex = object.getString("sex");
-								String is_complete = object.getString("is_complete");
-								JSONArray commerce = object.getJSONArray("commerce");
-								try {
-									if(is_cert.equals("1")){
-										JSONObject cert_data = object.getJSONObject("cert_data");
+			JSONTokener jsonTokener = new JSONTokener(result == null ? "" : result);
+			Log.e("aaaddd", jsonTokener+"");
+			try {
+				JSONObject jsonResult = (JSONObject)jsonTokener.nextValue();
+				int ret = jsonResult.getInt("code");
+				if(ret == 200){
+				JSONArray jsonArray = jsonResult.getJSONArray("data");
+				JSONObject object = (JSONObject) jsonArray.get(0);
+				String friend_id = object.getString("user_id");
+				String is_cert = object.getString("is_cert");
+				String friend_name = object.getString("user_name");
+				String friend_image = object.getString("user_image");
+				String hx_friend = object.getString("hx_user");
+				String sex = object.getString("sex");
+				String is_complete = object.getString("is_complete");
+				JSONArray commerce = object.getJSONArray("commerce");
+				try {
+					if(is_cert.equals("1")){
+						JSONObject cert_data = object.getJSONObject("cert_data");
 						
-										String user_id1 = cert_data.getString("user_id");
-										String cert_type = cert_data.getString("cert_type");
-										String cert_org_id = cert_data.getString("cert_org_id");
-										String org_name = cert_data.getString("org_name");
-										String cert_position_id = cert_data.getString("cert_position_id");
-										String pos_name = cert_data.getString("pos_name");
-										String cert_edu_id = cert_data.getString("cert_edu_id");
-										String edu_name = cert_data.getString("edu_name");
-										String cert_major_id = cert_data.getString("cert_major_id");
-										String major_name = cert_data.getString("major_name");
-										String cert_status = cert_data.getString("cert_status");
-										String cert_industry_id = cert_data.getString("cert_industry_id");
-										String industry_name = cert_data.getString("industry_name");
-										String is_minji = cert_data.getString("is_minji");
+						String user_id1 = cert_data.getString("user_id");
+						String cert_type = cert_data.getString("cert_type");
+						String cert_org_id = cert_data.getString("cert_org_id");
+						String org_name = cert_data.getString("org_name");
+						String cert_position_id = cert_data.getString("cert_position_id");
+						String pos_name = cert_data.getString("pos_name");
+						String cert_edu_id = cert_data.getString("cert_edu_id");
+						String edu_name = cert_data.getString("edu_name");
+						String cert_major_id = cert_data.getString("cert_major_id");
+						String major_name = cert_data.getString("major_name");
+						String cert_status = cert_data.getString("cert_status");
+						String cert_industry_id = cert_data.getString("cert_industry_id");
+						String industry_name = cert_data.getString("industry_name");
+						String is_minji = cert_data.getString("is_minji");
 						
-										CertData certData = new CertData(user_id1, cert_type, cert_org_id, org_name, cert_position_id, pos_name, cert_edu_id, edu_name, cert_major_id, major_name, cert_status, cert_industry_id, industry_name, is_minji);
-										mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, null, is_cert, certData));
-									}
-								} catch (Exception e) {
-									e.printStackTrace();
-									mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, null, is_cert, null));
-								}
+						CertData certData = new CertData(user_id1, cert_type, cert_org_id, org_name, cert_position_id, pos_name, cert_edu_id, edu_name, cert_major_id, major_name, cert_status, cert_industry_id, industry_name, is_minji);
+						mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, null, is_cert, certData));
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+					mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, null, is_cert, null));
+				}
 				
-								if(is_cert.equals("1")){
+				if(is_cert.equals("1")){
 					
-								}else{
-									//遍历commerce中的Json数据，并将这些数据添加到mDataSearch中
-									if(commerce.length()>0){
-										mDataCommerce = new ArrayList<Commerce>();
-										for (int i = 0; i < commerce.length(); i++) {
-											JSONObject objectCommerce = (JSONObject) commerce.get(i);
-											String org1 = objectCommerce.getString("org");
-											String pos = objectCommerce.getString("pos");
-											mDataCommerce.add(new Commerce(org1,pos));
-										}
-										mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, mDataCommerce, is_cert, null));
-									}else{
-										mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, null, is_cert, null));
-									}
+				}else{
+					//遍历commerce中的Json数据，并将这些数据添加到mDataSearch中
+					if(commerce.length()>0){
+						mDataCommerce = new ArrayList<Commerce>();
+						for (int i = 0; i < commerce.length(); i++) {
+							JSONObject objectCommerce = (JSONObject) commerce.get(i);
+							String org1 = objectCommerce.getString("org");
+							String pos = objectCommerce.getString("pos");
+							mDataCommerce.add(new Commerce(org1,pos));
+						}
+							mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, mDataCommerce, is_cert, null));
+					}else{
+						mDataSearch.add(new FriendInfo(null, friend_id, friend_name, hx_friend, friend_image, is_complete, sex, null, is_cert, null));
+					}
 					
-								}
-								Log.e("jsonResult", ret+"");
+				}
+				Log.e("jsonResult", ret+"");
 				
-								inputShowLayout.setVisibility(View.GONE);
-								nullLayout.setVisibility(View.GONE);
-								searchResultLayout.setVisibility(View.VISIBLE);
-								}else{
-									String aaa = jsonResult.getString("data");
+				inputShowLayout.setVisibility(View.GONE);
+				nullLayout.setVisibility(View.GONE);
+				searchResultLayout.setVisibility(View.VISIBLE);
+				}else{
+					String aaa = jsonResult.getString("data");
 					
-									inputShowLayout.setVisibility(View.GONE);
-									nullLayout.setVisibility(View.VISIBLE);
-									searchResultLayout.setVisibility(View.GONE);
-									nullTv.setText(searchTv);
-									Toast.makeText(AddSearchActivity.this, aaa, 3000).show();
-									Log.e("jsonResult", aaa);
-									Log.e("params", "params"+params);
-								}
-							} catch (JSONException e) {
-								e.printStackTrace();
-								Log.e("JSONException", e+"");
-							}
-							Message msg = new Message();
-							msg.what = 1;
-							handler.sendMessage(msg);
+					inputShowLayout.setVisibility(View.GONE);
+					nullLayout.setVisibility(View.VISIBLE);
+					searchResultLayout.setVisibility(View.GONE);
+					nullTv.setText(searchTv);
+					Toast.makeText(AddSearchActivity.this, aaa, 3000).show();
+					Log.e("jsonResult", aaa);
+					Log.e("params", "params"+params);
+				}
+			} catch (JSONException e) {
+				e.printStackTrace();
+				Log.e("JSONException", e+"");
+			}
+			Message msg = new Message();
+			msg.what = 1;
+			handler.sendMessage(msg);
 						}
 					});
 				}
