@@ -41,6 +41,7 @@ public class BackendServer {
     final SecureRandom random = new SecureRandom();
     final Path uploadDir;
     private final Map<String, List<Map<String, Object>>> tables = new LinkedHashMap<>();
+    private final List<Map<String, String>> requests = new ArrayList<>();
     private final HttpServer http;
     private final ExecutorService pool;
     private final Api api = new Api(this);
@@ -101,6 +102,13 @@ public class BackendServer {
         List<Map<String, Object>> copy = new ArrayList<>();
         for (Map<String, Object> row : tables.getOrDefault(name, List.of())) copy.add(new LinkedHashMap<>(row));
         return copy;
+    }
+
+    /** What each request on this route ("controller/action", lower case) sent: "method", "query" and its parameters. */
+    public synchronized List<Map<String, String>> requests(String route) {
+        List<Map<String, String>> out = new ArrayList<>();
+        for (Map<String, String> sent : requests) if (route.equals(sent.get("route"))) out.add(new LinkedHashMap<>(sent));
+        return out;
     }
 
     /** Names of the tables the store holds. */
@@ -266,6 +274,11 @@ public class BackendServer {
             try {
                 Object data;
                 synchronized (this) {
+                    Map<String, String> sent = new LinkedHashMap<>(req.p);
+                    sent.put("route", req.route);
+                    sent.put("method", ex.getRequestMethod());
+                    sent.put("query", String.valueOf(ex.getRequestURI().getRawQuery()));
+                    requests.add(sent);
                     data = api.call(req);
                 }
                 if (data instanceof Raw) {

@@ -23,6 +23,9 @@ import com.xinbo.utils.HTTPUtils;
 import com.xinbo.utils.ResponseListener;
 import com.solnofen.mszj.R;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 
 public class NewGroupActivity extends BaseActivity {
@@ -121,12 +124,19 @@ public class NewGroupActivity extends BaseActivity {
                     HTTPUtils.get(NewGroupActivity.this, url, requset, new ResponseListener() {
                         @Override
                         public void onResponse(String response) {
-                            if (response != null){
-                                Intent intent = new Intent(NewGroupActivity.this,ChatActivity.class);
-                                intent.putExtra("chatType", 2);
-                                intent.putExtra("userId",  groupId);
-                                startActivity(intent);
+                            try {
+                                // 服务器登记成功后才进入群聊，否则提示建群失败
+                                if (new JSONObject(response).getInt("code") == 200){
+                                    Intent intent = new Intent(NewGroupActivity.this,ChatActivity.class);
+                                    intent.putExtra("chatType", 2);
+                                    intent.putExtra("userId",  groupId);
+                                    startActivity(intent);
+                                    return;
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
                             }
+                            Toast.makeText(getApplicationContext(), st3, Toast.LENGTH_LONG).show();
                         }
 
                         @Override

@@ -105,7 +105,7 @@ public class CharityDetailActivity extends BaseActivity {
             public void onSuccess(CharityDetail result) {
                 dissmissProgress();
                 mHeaderView.setData(result);
-                DecimalFormat df1 = new DecimalFormat("#,##0");
+                DecimalFormat df1 = new DecimalFormat("#,##0.##");
                 mGrabTargetMoney.setText(String.format("目标￥%s", df1.format(Double.parseDouble(result.getData().getTarget_price()))));
                 findViewById(R.id.bottom_support_layout).setVisibility(result.getData().getStatus() == 1 ? View.GONE : View.VISIBLE);
                 mListView.setVisibility(View.VISIBLE);

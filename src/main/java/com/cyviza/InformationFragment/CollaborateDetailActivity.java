@@ -98,7 +98,7 @@ public class CollaborateDetailActivity extends BaseActivity {
         });
     }
 
-    DecimalFormat df1 = new DecimalFormat("#,##0");
+    DecimalFormat df1 = new DecimalFormat("#,##0.##");
 
     public void onConfirmClick(View v){
 

@@ -113,7 +113,7 @@ public class CollaborateListActivity extends BaseActivity {
 
     static class CollaborateListAdapter extends BaseAdapter<Collaborate.DataBean> {
 
-        DecimalFormat df1 = new DecimalFormat("####,000");
+        DecimalFormat df1 = new DecimalFormat("#,##0.##");
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {

@@ -434,9 +434,9 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
                         CollaborateDetailActivity.start(parent.getContext(), dataBean.getProject_id());
                     }
                 });
-                // Grouping size is 3 and no fraction is printed. For example, 1234567.0 shows as
-                // "1,234,567" and 5 shows as "5".
-                DecimalFormat df1 = new DecimalFormat("#,##0");    //格式化输出
+                // Grouping size is 3 and up to two decimals are printed. For example, 1234567.0
+                // shows as "1,234,567", 5 as "5" and 12.5 as "12.5".
+                DecimalFormat df1 = new DecimalFormat("#,##0.##");    //格式化输出
                 mCollaboratePriceViews.get(j).setText(String.format("￥%s", df1.format(Double.parseDouble(dataBean.getProject_price()))));
                 mCollaborateTitleViews.get(j).setText(dataBean.getTitle());
                 Glide.with(getContext()).load("http://server.example/" + dataBean.getProject_image()).placeholder(R.drawable.test_collaborate).into(imageView);

@@ -24,6 +24,7 @@ import com.hyphenate.easeui.widget.EaseTitleBar;
 import com.cyviza.modle.Information.MsgResponse;
 import com.cyviza.utils.FileUtil;
 import com.cyviza.utils.UploadUtil;
+import com.google.gson.JsonParseException;
 import com.xinbo.utils.GsonUtils;
 import com.solnofen.mszj.R;
 
@@ -191,9 +192,12 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
         final Map<String, Object> request = new HashMap<String, Object>();
         request.put("user_id", user_id);
         request.put("id_card",ID);
-        request.put("born_province", born_province);
-        request.put("born_city", born_city);
-        request.put("born_county", born_county);
+        // A place is sent only when one was picked in this visit, so the stored place stays.
+        if (!TextUtils.isEmpty(born_province)) {
+            request.put("born_province", born_province);
+            request.put("born_city", born_city);
+            request.put("born_county", born_county);
+        }
         request.put("card_look", often_look_id);
         request.put("image_look", often_look_picture);
         request.put("area_look", often_look_native);
@@ -204,7 +208,13 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                 String url = "https://api.app.example/Api/new/card_detail";
                 // mFrontFile is null unless a front image was picked while this screen was open.
                 String result = UploadUtil.uploadFile(url, request, "front_image", mFrontFile);
-                final MsgResponse response = GsonUtils.parseJSON(result, MsgResponse.class);
+                MsgResponse parsed = null;
+                try {
+                    parsed = GsonUtils.parseJSON(result, MsgResponse.class);
+                } catch (JsonParseException notJson) {
+                    // An answer that is not JSON, such as an error page, is a failed upload.
+                }
+                final MsgResponse response = parsed;
 
                 if (response != null && response.getCode() == 200) {
                     Log.e("response", response.getCode() + "");
@@ -226,7 +236,13 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 String url = "https://api.app.example/Api/new/card_detail";
                 String result = UploadUtil.uploadFile(url, request, "behind_image", mBehindFile);
-                final MsgResponse response = GsonUtils.parseJSON(result, MsgResponse.class);
+                MsgResponse parsed = null;
+                try {
+                    parsed = GsonUtils.parseJSON(result, MsgResponse.class);
+                } catch (JsonParseException notJson) {
+                    // An answer that is not JSON, such as an error page, is a failed upload.
+                }
+                final MsgResponse response = parsed;
 
                 // Only the back-image request closes the screen on code 200. The front-image
                 // request only logs.
@@ -248,8 +264,8 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
 
     /**
      * Shows the native place picked in this visit (onCreate clears an earlier pick), else keeps the
-     * "born" text from the intent. The ids read here are what save() sends as born_province,
-     * born_city and born_county.
+     * "born" text from the intent. The ids read here, when a place was picked, are what save()
+     * sends as born_province, born_city and born_county.
      */
     @Override
     protected void onResume() {

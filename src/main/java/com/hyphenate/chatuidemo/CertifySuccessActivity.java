@@ -63,6 +63,9 @@ public class CertifySuccessActivity extends Activity {
 			switch (msg.what) {
 			case 1:
 				Log.e("choose", "1");
+				// 子线程取到的列表在主线程换入，适配器不会读到改了一半的列表
+				mDataChild_list.clear();
+				mDataChild_list.addAll((List<List<GetCertify>>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			}
@@ -304,12 +307,12 @@ public class CertifySuccessActivity extends Activity {
 			ArrayList<NameValuePair> request = new ArrayList<NameValuePair>();
 			request.add(new BasicNameValuePair("cell_phone",mobile));
 			String response = HttpUtil.PostUrl(url, request);
+			List<List<GetCertify>> loaded = new ArrayList<List<GetCertify>>();
 			JSONTokener jsonparser = new JSONTokener(response);
 			try {
 				JSONObject jsonResult = (JSONObject) jsonparser.nextValue();
 				int code = jsonResult.getInt("code");
 				Log.e("jsonResult1", "" + jsonResult);
-				mDataChild_list.clear();
 				// 待添加的子item对象集合
 				final List<GetCertify> listChild1 = new ArrayList<GetCertify>();
 				//多维集合 下标0是 listChild1  存放的是cert_type为1的认证信息集合
@@ -361,17 +364,17 @@ public class CertifySuccessActivity extends Activity {
 						}
 						
 					}
-					mDataChild_list.add(listChild1);
-					mDataChild_list.add(listChild2);
-					mDataChild_list.add(listChild3);
-					mDataChild_list.add(listChild4);
+					loaded.add(listChild1);
+					loaded.add(listChild2);
+					loaded.add(listChild3);
+					loaded.add(listChild4);
 					
-					Log.e("mDataChild_list","" + mDataChild_list);
+					Log.e("mDataChild_list","" + loaded);
 					Log.e("mChildOne","" + listChild1);
 					Log.e("mChildTwo","" + listChild2);
 					Log.e("mChildThree","" + listChild3);
 					Log.e("mChildFour","" + listChild4);
-					Log.e("mDataChild_list","" + mDataChild_list.size());
+					Log.e("mDataChild_list","" + loaded.size());
 				}
 				
 				
@@ -381,6 +384,7 @@ public class CertifySuccessActivity extends Activity {
 			}
 			Message msg = new Message();
 			msg.what = 1;
+			msg.obj = loaded;
 			handler.sendMessage(msg);
 		
 		}

@@ -138,7 +138,7 @@ public class RetrieveActivity extends Activity implements View.OnClickListener{
 
 			String putUrl = "https://api.example/Api/User/find_password";
 
-			HTTPUtils.get(RetrieveActivity.this,putUrl,map, new ResponseListener() {
+			HTTPUtils.post(RetrieveActivity.this,putUrl,map, new ResponseListener() {
 				@Override
 				public void onResponse(String s) {
 					pd.dismiss();

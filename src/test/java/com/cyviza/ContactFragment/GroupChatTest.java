@@ -1,6 +1,7 @@
 package com.cyviza.ContactFragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 /**
  * J22: friends picked by group make a new group chat in the chat service and on the server, which opens its chat;
- * an empty group name is refused.
+ * an empty group name is refused, and a group the server did not save is said.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatTest extends ContactTest {
@@ -93,6 +95,16 @@ public class GroupChatTest extends ContactTest {
 			type(newGroup, R.id.edit_group_name, "闽商群");
 			click(newGroup, R.id.tv_save_new_group);
 			awaitToast(string(R.string.Failed_to_create_groups));
+
+			ShadowToast.reset();
+			click(choose, R.id.group_setting);
+			NewGroupActivity refused = (NewGroupActivity) next(choose);
+			type(refused, R.id.edit_group_name, "闽商群");
+			answerEveryRequestWith("{\"code\":500,\"data\":\"服务器错误\"}");
+			shadowOf(refused).clearNextStartedActivities();
+			click(refused, R.id.tv_save_new_group);
+			awaitToast(string(R.string.Failed_to_create_groups));
+			assertNull(shadowOf(refused).peekNextStartedActivity());
 		} finally {
 			startServer();
 		}

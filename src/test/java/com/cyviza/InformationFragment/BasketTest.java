@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -154,6 +155,10 @@ public class BasketTest extends InformationTest {
 		await(() -> shadowOf(post).peekNextStartedActivity() != null);
 		Intent result = started(startIntent(started(post, WXPayEntryActivity.class)), PostBasketActivity.class);
 		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		controller.newIntent(result);
+		awaitToast("网络异常");
+		ShadowToast.reset();
+		answerEveryRequestWith(ERROR_PAGE);
 		controller.newIntent(result);
 		awaitToast("网络异常");
 	}

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class CollaborateTest extends InformationTest {
 	}
 
 	@Test
-	public void projectUploadFailureIsSaid() {
+	public void projectUploadFailureIsSaid() throws Exception {
 		loginAs("3");
 		MainActivity main = start(MainActivity.class);
 		click(main, R.id.collaborate);
@@ -49,6 +50,10 @@ public class CollaborateTest extends InformationTest {
 		Activity post = next(list);
 		type(post, R.id.title, "闽台农产品电商平台");
 		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		click(post, R.id.confirm);
+		awaitToast("网络异常");
+		ShadowToast.reset();
+		answerEveryRequestWith(ERROR_PAGE);
 		click(post, R.id.confirm);
 		awaitToast("网络异常");
 	}

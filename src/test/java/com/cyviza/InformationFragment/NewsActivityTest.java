@@ -12,14 +12,11 @@ import android.widget.TextView;
 import com.cyviza.widget.PagerSlidingTabStrip;
 import com.hyphenate.chatuidemo.ui.MainActivity;
 import com.solnofen.mszj.R;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.net.InetSocketAddress;
 
 /**
  * J9: home → 闽商动态 → one tab per news category, each listing its news under its picture banner.
@@ -57,20 +54,11 @@ public class NewsActivityTest extends InformationTest {
 
 	@Test
 	public void pageThatIsNotJsonShowsTheFailure() throws Exception {
-		HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		page.createContext("/", exchange -> {
-			byte[] body = "<html><body>502 Bad Gateway</body></html>".getBytes();
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		page.start();
-		System.setProperty("mszj.server", "http://127.0.0.1:" + page.getAddress().getPort());
+		answerEveryRequestWith(ERROR_PAGE);
 		try {
 			start(NewsActivity.class);
 			awaitToast("网络异常");
 		} finally {
-			page.stop(0);
 			startServer();
 		}
 	}

@@ -201,6 +201,11 @@ public class PersonalDataTest extends MeTest {
 			ImageView shown = (ImageView) again.findViewById(photo);
 			await(() -> shown.getDrawable() != null && !(shown.getDrawable() instanceof ColorDrawable));
 		}
+		// Saved again with no new pick, the place is not sent, so the stored one stays.
+		clickText(again, "保存");
+		await(() -> server.requests("new/card_detail").stream().filter(r -> userId.equals(r.get("user_id"))).count() == 4);
+		assertEquals(2, server.requests("new/card_detail").stream()
+				.filter(r -> userId.equals(r.get("user_id")) && !r.containsKey("born_province")).count());
 	}
 
 	@Test
@@ -212,6 +217,13 @@ public class PersonalDataTest extends MeTest {
 		Activity id = edit(data, R.id.rl_id_info);
 		System.setProperty("mszj.server", "http://127.0.0.1:1");
 		try {
+			clickText(head, "保存");
+			await(() -> ShadowToast.showedToast("网络异常"));
+			ShadowToast.reset();
+			clickText(id, "保存");
+			await(() -> ShadowToast.showedToast("网络异常"));
+			ShadowToast.reset();
+			answerEveryRequestWith(ERROR_PAGE);
 			clickText(head, "保存");
 			await(() -> ShadowToast.showedToast("网络异常"));
 			ShadowToast.reset();

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -190,6 +191,9 @@ public class AccountTest extends AppTest {
 		click(retrieve, R.id.btn_retrieve);
 		awaitToast("找回密码成功");
 		assertTrue(retrieve.isFinishing());
+		// The new key goes in the request's body, not in its address.
+		Map<String, String> reset = server.requests("user/find_password").stream().filter(r -> phone.equals(r.get("mobile"))).findFirst().get();
+		assertEquals(Arrays.asList("POST", "null"), Arrays.asList(reset.get("method"), reset.get("query")));
 
 		assertEquals(PerfectInformationActivity.class, login(phone, "new456").getClass());
 	}

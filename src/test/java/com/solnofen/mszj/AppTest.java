@@ -10,10 +10,15 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -24,14 +29,35 @@ import backend.BackendServer;
  */
 public abstract class AppTest {
 
+	/** What a failing proxy or web server answers in place of JSON. */
+	protected static final String ERROR_PAGE = "<html><body>502 Bad Gateway</body></html>";
+
 	protected static BackendServer server;
+	private static HttpServer otherServer;
 
 	@BeforeClass
 	public static void startServer() {
+		if (otherServer != null) {
+			otherServer.stop(0);
+			otherServer = null;
+		}
 		if (server == null) {
 			server = BackendServer.start(0);
 		}
 		System.setProperty("mszj.server", "http://127.0.0.1:" + server.port());
+	}
+
+	/** Points the app at a server that answers every request with this body, until startServer(). */
+	protected static void answerEveryRequestWith(String body) throws IOException {
+		otherServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		otherServer.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		otherServer.start();
+		System.setProperty("mszj.server", "http://127.0.0.1:" + otherServer.getAddress().getPort());
 	}
 
 	/** Runs the main looper until the condition holds (the server answers on other threads). */
