@@ -14,9 +14,7 @@ public class DateUtil {
 
     public static String formatToLString(String timestamp){
 
-        String date = timestamp;
-
-        Date d = new Date(Long.parseLong(date));
+        Date d = new Date(Long.parseLong(timestamp));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
 
         String formatDate = sdf.format(d);
