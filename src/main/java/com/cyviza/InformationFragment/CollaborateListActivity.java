@@ -104,7 +104,7 @@ public class CollaborateListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(-1 == resultCode){
+        if(RESULT_OK == resultCode){
             getCollaborateList();
             Log.e("getCollaborateList","getCollaborateList");
         }
