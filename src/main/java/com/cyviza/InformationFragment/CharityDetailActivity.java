@@ -132,7 +132,7 @@ public class CharityDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 100 && resultCode == CharitySupportActivity.SUPPORT_SUCCESS) {
+        if (requestCode == CharitySupportActivity.REQUEST_SUPPORT && resultCode == CharitySupportActivity.SUPPORT_SUCCESS) {
             getSupportList();
         }
     }
