@@ -335,9 +335,9 @@ public class InformationFragment extends BaseRefreshFragment<ScrollView> {
                 mCharityTargetViews.get(i).setText(String.format("￥%s", newCharity.getTargetPrice()));
                 // completeType is a fraction in string form, scaled and truncated to a whole
                 // percent. For example, "0.456" becomes 45 and is shown as "45%".
-                Float c = Float.valueOf(newCharity.getCompleteType());
-                int a = (int) (c * 100);
-                mCharityCompletePercentViews.get(i).setText(String.format(Locale.getDefault(), "%d%%", a));
+                Float completeRate = Float.valueOf(newCharity.getCompleteType());
+                int percent = (int) (completeRate * 100);
+                mCharityCompletePercentViews.get(i).setText(String.format(Locale.getDefault(), "%d%%", percent));
                 mCharityTitleViews.get(i).setText(newCharity.getTitle());
                 Glide.with(getContext()).load("http://server.example/" + newCharity.getCharityImage()).centerCrop()
                         .placeholder(R.drawable.test_item_charity).crossFade(1000).into(mCharityImgViews.get(i));
