@@ -34,7 +34,7 @@ import java.util.List;
 public class PublicWelfareActivity extends Activity {
 
 	private GridViewWithHeaderAndFooter mGridView;
-	private MyGridView gridView;
+	private MyGridView gridAdapter;
 	private List<NewCharity> mDataNewCharity = new ArrayList<>();
 	private LocalBroadcastManager broadcastManager;
 	private BroadcastReceiver receiver;
@@ -60,7 +60,7 @@ public class PublicWelfareActivity extends Activity {
 		});
 		initData();
 		mGridView = (GridViewWithHeaderAndFooter) findViewById(R.id.grid_public);
-		gridView = new MyGridView();
+		gridAdapter = new MyGridView();
 		//header
 		ImageView headerImage = new ImageView(this);
 		headerImage.setImageResource(R.drawable.gycs);
@@ -69,7 +69,7 @@ public class PublicWelfareActivity extends Activity {
 		headerImage.setLayoutParams(layoutParams);
 		mGridView.addHeaderView(headerImage);
 
-		mGridView.setAdapter(gridView);
+		mGridView.setAdapter(gridAdapter);
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -142,7 +142,7 @@ public class PublicWelfareActivity extends Activity {
 					mDataNewCharity.clear();
 					mDataNewCharity.addAll(newCharityList);
 					Collections.reverse(mDataNewCharity);
-					gridView.notifyDataSetChanged();
+					gridAdapter.notifyDataSetChanged();
 				}
 			}
 		});
