@@ -56,8 +56,7 @@ public class ServiceDetailActivity extends BaseActivity {
         RecyclerView.LayoutManager layoutMNG = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         mRVCompany.setLayoutManager(layoutMNG);
 
-        MyCompanyAdapter MyCompanyAdapter1 = new MyCompanyAdapter();
-        mRVCompany.setAdapter(MyCompanyAdapter1);
+        mRVCompany.setAdapter(new MyCompanyAdapter());
 
         mRLayout.setOnClickListener(new View.OnClickListener() {
             @Override
