@@ -78,8 +78,8 @@ public class CollaborateListActivity extends BaseActivity {
         HTTPUtils.get(this, "http://im.server.example/api/project/list_project", map, new Response<Collaborate>(Collaborate.class) {
 
             @Override
-            public void onSuccess(Collaborate txs) {
-                List<Collaborate.DataBean> lists = txs.getData();
+            public void onSuccess(Collaborate result) {
+                List<Collaborate.DataBean> lists = result.getData();
                 mAdapter.setNewList(lists);
             }
 
@@ -92,8 +92,8 @@ public class CollaborateListActivity extends BaseActivity {
         HTTPUtils.get(this, "http://im.server.example/api/new/my_project", map, new Response<Collaborate>(Collaborate.class) {
 
             @Override
-            public void onSuccess(Collaborate txs) {
-                List<Collaborate.DataBean> lists = txs.getData();
+            public void onSuccess(Collaborate result) {
+                List<Collaborate.DataBean> lists = result.getData();
                 Collections.reverse(lists);
                 mAdapter.setNewList(lists);
             }
