@@ -444,7 +444,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			app_key += cha;
 		}
 
-		SharedPreferences mobile = getSharedPreferences("mobile", 0);
+		SharedPreferences mobile = getSharedPreferences("mobile", MODE_PRIVATE);
 		SharedPreferences.Editor edit = mobile.edit();
 		edit.putString("mobile", app_account);
 		Log.e("LOGGIN","MOBILE" +app_account);
