@@ -63,7 +63,7 @@ public class PerfectInformationActivity extends Activity implements
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.activity_perfect_information);
 			// 是否是第一次进入，
-			SharedPreferences spFirst = getSharedPreferences("isFirstIn", 0);
+			SharedPreferences spFirst = getSharedPreferences("isFirstIn", MODE_PRIVATE);
 			SharedPreferences.Editor edit = spFirst.edit();
 			edit.putBoolean("isFirstIn", false);
 			edit.commit();
@@ -76,7 +76,7 @@ public class PerfectInformationActivity extends Activity implements
 		 */
 		private void initData() {
 			// 获取家乡地的省市县
-			SharedPreferences spHome = getSharedPreferences("HomeAddress", 0);
+			SharedPreferences spHome = getSharedPreferences("HomeAddress", MODE_PRIVATE);
 
 			county_Id_Home = spHome.getString("county_Id", "");
 			String county_name_Home = spHome.getString("county_name", "");
@@ -84,7 +84,7 @@ public class PerfectInformationActivity extends Activity implements
 			String city_name_Home = spHome.getString("city_name", "");
 			province_Id_Home = spHome.getString("province_Id", "");
 			province_name_Home = spHome.getString("province_name", "");
-			SharedPreferences spOften = getSharedPreferences("OftenAddress", 0);
+			SharedPreferences spOften = getSharedPreferences("OftenAddress", MODE_PRIVATE);
 
 			// 获取常用地地市县
 			county_Id_Often = spOften.getString("county_Id", "");
@@ -193,7 +193,7 @@ public class PerfectInformationActivity extends Activity implements
 				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 					if (isChecked) {
 						SharedPreferences spCertification = getSharedPreferences(
-								"isCompleteCheck", 0);
+								"isCompleteCheck", MODE_PRIVATE);
 						SharedPreferences.Editor edit = spCertification.edit();
 						edit.putBoolean("isCompleteCheck", false);
 						edit.commit();
@@ -219,7 +219,7 @@ public class PerfectInformationActivity extends Activity implements
 		 * @param view
 		 */
 		public void sure(View view) {
-			SharedPreferences spUser = getSharedPreferences("USERID", 0);
+			SharedPreferences spUser = getSharedPreferences("USERID", MODE_PRIVATE);
 			final String user_id = spUser.getString("user_id", "");
 
 			final String user_name = nameEdit.getText().toString().trim();
@@ -349,7 +349,7 @@ public class PerfectInformationActivity extends Activity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.birthplace_rl_perfect:// 家乡
-			SharedPreferences sp = getSharedPreferences("areaFrom", 0);
+			SharedPreferences sp = getSharedPreferences("areaFrom", MODE_PRIVATE);
 			SharedPreferences.Editor edit = sp.edit();
 			edit.putString("areaFrom", "PerfectInformationActivity");
 			edit.putString("areaClass", "1");
@@ -358,7 +358,7 @@ public class PerfectInformationActivity extends Activity implements
 					ProvinceActivity.class), 1);
 			break;
 		case R.id.oftenplace_rl:// 常用地，点击选择地址
-			SharedPreferences spOften = getSharedPreferences("areaFrom", 0);
+			SharedPreferences spOften = getSharedPreferences("areaFrom", MODE_PRIVATE);
 			SharedPreferences.Editor editO = spOften.edit();
 			editO.putString("areaFrom", "PerfectInformationActivity");
 			editO.putString("areaClass", "2");
