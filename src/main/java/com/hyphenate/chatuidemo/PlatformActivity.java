@@ -156,7 +156,7 @@ public class PlatformActivity extends Activity {
 						.findViewById(R.id.tv_item_cityname);
 				view.setTag(holder);
 			} else {
-				view = (View) convertView;
+				view = convertView;
 				holder = (HoldView) view.getTag();
 			}
 			String org_name = areaData.get(position).getOrg_name();
