@@ -139,7 +139,7 @@ public class ShanghuiActivity extends Activity {
             View layout;
             if (convertView == null) {
                 holder = new ShanghuiActivity.listViewAdapter.HoldView();
-                layout = (View) getLayoutInflater().inflate(
+                layout = getLayoutInflater().inflate(
                         R.layout.city_listview_item, null);
                 holder.mTvShowName = (TextView) layout.findViewById(R.id.tv_item_cityname);
                 layout.setTag(holder);
