@@ -138,7 +138,7 @@ public class SchoolActivity extends Activity {
             View layout;
             if (convertView == null) {
                 holder = new HoldView();
-                layout = (View) getLayoutInflater().inflate(
+                layout = getLayoutInflater().inflate(
                         R.layout.city_listview_item, null);
                 holder.mTvShowName = (TextView) layout.findViewById(R.id.tv_item_cityname);
                 layout.setTag(holder);
