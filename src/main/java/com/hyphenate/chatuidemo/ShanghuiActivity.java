@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class ShanghuiActivity extends Activity {
     private ListView mListView;
-    private ShanghuiActivity.listViewAdapter listViewAdapter;
+    private listViewAdapter listViewAdapter;
 
     ArrayList<ShangHui> areaData = new ArrayList<ShangHui>();
 
@@ -60,7 +60,7 @@ public class ShanghuiActivity extends Activity {
         });
 
         mListView = (ListView) findViewById(R.id.listview_city);
-        listViewAdapter = new ShanghuiActivity.listViewAdapter();
+        listViewAdapter = new listViewAdapter();
         mListView.setAdapter(listViewAdapter);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -135,17 +135,17 @@ public class ShanghuiActivity extends Activity {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            ShanghuiActivity.listViewAdapter.HoldView holder;
+            HoldView holder;
             View layout;
             if (convertView == null) {
-                holder = new ShanghuiActivity.listViewAdapter.HoldView();
+                holder = new HoldView();
                 layout = getLayoutInflater().inflate(
                         R.layout.city_listview_item, null);
                 holder.mTvShowName = (TextView) layout.findViewById(R.id.tv_item_cityname);
                 layout.setTag(holder);
             } else {
                 layout = convertView;
-                holder = (ShanghuiActivity.listViewAdapter.HoldView) layout.getTag();
+                holder = (HoldView) layout.getTag();
             }
             String org_name = areaData.get(position).getOrg_name();
             holder.mTvShowName.setText(org_name);
