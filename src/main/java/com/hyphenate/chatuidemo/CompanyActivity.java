@@ -107,9 +107,9 @@ public class CompanyActivity extends Activity {
                 String errMsg = "";
                 if (error instanceof TimeoutError) {
                     errMsg = "请求超时";
-                } else if (error instanceof com.android.volley.NetworkError) {
+                } else if (error instanceof NetworkError) {
                     errMsg = "网络异常";
-                } else if (error instanceof com.android.volley.ServerError || error instanceof AuthFailureError || error instanceof com.android.volley.NoConnectionError) {
+                } else if (error instanceof ServerError || error instanceof AuthFailureError || error instanceof NoConnectionError) {
                     errMsg = "服务器未响应";
                 }
                 Toast.makeText(CompanyActivity.this.getApplicationContext(), "请求失败：" + errMsg, 3000).show();
