@@ -308,7 +308,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								DemoDBManager.getInstance().closeDB();
 								DemoHelper.getInstance().setCurrentUserName(hxUser);
 
-								System.currentTimeMillis();
 								// 调用sdk登陆方法登陆聊天服务器
 								EMClient.getInstance().login(hxUser, hxPassword,
 										new EMCallBack() {
@@ -580,7 +579,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								DemoDBManager.getInstance().closeDB();
 								DemoHelper.getInstance().setCurrentUserName(hxUser);
 
-								System.currentTimeMillis();
 								// 调用sdk登陆方法登陆聊天服务器
 								EMClient.getInstance().login(hxUser, hxPassword,
 										new EMCallBack() {
