@@ -334,8 +334,8 @@ public class PerfectInformationActivity extends Activity implements
 							startActivity(new Intent(PerfectInformationActivity.this,
 									UserCertificationActivity.class));
 						} else {
-							String aaa = jsonResult.getString("data");
-							Log.e("jsonResult", aaa);
+							String data = jsonResult.getString("data");
+							Log.e("jsonResult", data);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
