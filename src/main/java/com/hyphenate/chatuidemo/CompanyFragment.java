@@ -139,7 +139,7 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
                 startActivityForResult(intent, 8);
                 break;
             case R.id.btn_application:
-                String school1 = companyTv.getText().toString().trim();
+                String company1 = companyTv.getText().toString().trim();
                 String position1 = positionTv.getText().toString().trim();
                 String industry_name1 = industryTv.getText().toString().trim();
                 SharedPreferences sp = context.getSharedPreferences("Company", Context.MODE_PRIVATE);
@@ -148,8 +148,8 @@ public class CompanyFragment extends Fragment implements View.OnClickListener {
                 String industry_id = sp.getString("industry_id", "");
                 // All three labels must be non-empty. The ids are not checked and default to ""
                 // when never stored.
-                if (!school1.equals("") && !position1.equals("") && !industry_name1.equals("")) {
-                    UserCertifiInfo companyInfo = new UserCertifiInfo(imageId[0], "3", school1, position1, industry_name1, org_id, pos_id, industry_id);
+                if (!company1.equals("") && !position1.equals("") && !industry_name1.equals("")) {
+                    UserCertifiInfo companyInfo = new UserCertifiInfo(imageId[0], "3", company1, position1, industry_name1, org_id, pos_id, industry_id);
                     callBackValue.SendMessageValue(companyInfo);
                 } else {
                     Toast.makeText(getContext(), "请选择公司或职位或行业", 2000).show();
