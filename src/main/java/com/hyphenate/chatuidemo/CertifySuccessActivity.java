@@ -332,8 +332,8 @@ public class CertifySuccessActivity extends Activity {
 							String org_name = jsonObject2.getString("org_name");
 							String cert_position_id = jsonObject2.getString("cert_position_id");
 							String pos_name = jsonObject2.getString("pos_name");
-							GetCertify changeSloganInfo = new GetCertify(Id, null, "1", null, cert_org_id, org_name, cert_position_id, pos_name, null, null, null, null, null, null);
-							listChild1.add(changeSloganInfo);
+							GetCertify certify = new GetCertify(Id, null, "1", null, cert_org_id, org_name, cert_position_id, pos_name, null, null, null, null, null, null);
+							listChild1.add(certify);
 							Log.e("cert_type","mChildOne" + listChild1); 
 						}else if("2".equals(cert_type)){
 							String cert_org_id = jsonObject2.getString("cert_org_id");
@@ -342,8 +342,8 @@ public class CertifySuccessActivity extends Activity {
 							String edu_name = jsonObject2.getString("edu_name");
 							String cert_major_id = jsonObject2.getString("cert_major_id");
 							String major_name = jsonObject2.getString("major_name");
-							GetCertify changeSloganInfo = new GetCertify(Id, null, "2", null, cert_org_id, org_name, null, null, cert_edu_id, edu_name, cert_major_id, major_name, null, null);
-							listChild2.add(changeSloganInfo);
+							GetCertify certify = new GetCertify(Id, null, "2", null, cert_org_id, org_name, null, null, cert_edu_id, edu_name, cert_major_id, major_name, null, null);
+							listChild2.add(certify);
 							
 						}else if("3".equals(cert_type)){
 							String cert_org_id = jsonObject2.getString("cert_org_id");
@@ -352,15 +352,15 @@ public class CertifySuccessActivity extends Activity {
 							String pos_name = jsonObject2.getString("pos_name");
 							String cert_industry_id = jsonObject2.getString("cert_industry_id");
 							String industry_name = jsonObject2.getString("industry_name");
-							GetCertify changeSloganInfo = new GetCertify(Id, null, "3", null, cert_org_id, org_name, cert_position_id, pos_name, null, null, null, null, cert_industry_id, industry_name);
-							listChild3.add(changeSloganInfo);
+							GetCertify certify = new GetCertify(Id, null, "3", null, cert_org_id, org_name, cert_position_id, pos_name, null, null, null, null, cert_industry_id, industry_name);
+							listChild3.add(certify);
 						}else if("4".equals(cert_type)){
 							String cert_org_id = jsonObject2.getString("cert_org_id");
 							String org_name = jsonObject2.getString("org_name");
 							String cert_position_id = jsonObject2.getString("cert_position_id");
 							String pos_name = jsonObject2.getString("pos_name");
-							GetCertify changeSloganInfo = new GetCertify(Id, null, "4", null, cert_org_id, org_name, cert_position_id, pos_name, null, null, null, null, null, null);
-							listChild4.add(changeSloganInfo);
+							GetCertify certify = new GetCertify(Id, null, "4", null, cert_org_id, org_name, cert_position_id, pos_name, null, null, null, null, null, null);
+							listChild4.add(certify);
 						}
 						
 					}
