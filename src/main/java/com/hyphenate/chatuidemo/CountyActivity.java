@@ -187,14 +187,14 @@ public class CountyActivity extends Activity {
                         Log.e("1", "county_name"+county_name);
                     }else{
                         SharedPreferences spOften = getSharedPreferences("OftenAddress", Context.MODE_PRIVATE);
-                        SharedPreferences.Editor editHome = spOften.edit();
-                        editHome.putString("county_Id", county_Id);
-                        editHome.putString("county_name", county_name);
-                        editHome.putString("city_Id", cityId);
-                        editHome.putString("city_name", cityName);
-                        editHome.putString("province_Id", provinceId);
-                        editHome.putString("province_name", provinceName);
-                        editHome.commit();
+                        SharedPreferences.Editor editOften = spOften.edit();
+                        editOften.putString("county_Id", county_Id);
+                        editOften.putString("county_name", county_name);
+                        editOften.putString("city_Id", cityId);
+                        editOften.putString("city_name", cityName);
+                        editOften.putString("province_Id", provinceId);
+                        editOften.putString("province_name", provinceName);
+                        editOften.commit();
                         Log.e("2", "county_name"+county_name);
                     }
 
