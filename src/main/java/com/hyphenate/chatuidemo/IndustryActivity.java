@@ -36,7 +36,7 @@ public class IndustryActivity extends Activity {
     private ListView mListView;
     private listViewAdapter listViewAdapter;
     /**
-     * Chamber entries from the server. List positions index straight into this, so it only changes
+     * Industry entries from the server. List positions index straight into this, so it only changes
      * along with notifyDataSetChanged().
      */
     ArrayList<Industry> areaData = new ArrayList<Industry>();
@@ -123,7 +123,7 @@ public class IndustryActivity extends Activity {
 
 
     /**
-     * One row per chamber entry. Rows are recycled through the HoldView stored in the view tag.
+     * One row per industry entry. Rows are recycled through the HoldView stored in the view tag.
      */
     class listViewAdapter extends BaseAdapter {
         @Override
