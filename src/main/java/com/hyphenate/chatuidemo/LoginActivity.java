@@ -308,7 +308,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								DemoDBManager.getInstance().closeDB();
 								DemoHelper.getInstance().setCurrentUserName(hxUser);
 
-								System.currentTimeMillis();
 								// 调用sdk登陆方法登陆聊天服务器
 								EMClient.getInstance().login(hxUser, hxPassword,
 										new EMCallBack() {
@@ -444,7 +443,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			app_key += cha;
 		}
 
-		SharedPreferences mobile = getSharedPreferences("mobile", 0);
+		SharedPreferences mobile = getSharedPreferences("mobile", MODE_PRIVATE);
 		SharedPreferences.Editor edit = mobile.edit();
 		edit.putString("mobile", app_account);
 		Log.e("LOGGIN","MOBILE" +app_account);
@@ -580,7 +579,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								DemoDBManager.getInstance().closeDB();
 								DemoHelper.getInstance().setCurrentUserName(hxUser);
 
-								System.currentTimeMillis();
 								// 调用sdk登陆方法登陆聊天服务器
 								EMClient.getInstance().login(hxUser, hxPassword,
 										new EMCallBack() {
