@@ -41,7 +41,7 @@ public class HeadImageActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_head_image);
 
         EaseTitleBar easeTitleBar = (EaseTitleBar) findViewById(R.id.easeTitleBar);
