@@ -138,7 +138,7 @@ public class EducationActivity extends BaseActivity {
                             TextView sure = (TextView) popupWindow_view.findViewById(R.id.tv_sure);
                             //取消
                             TextView cancle = (TextView) popupWindow_view.findViewById(R.id.tv_cancle);
-                            popupWindow = new PopupWindow(popupWindow_view, -1, -1, true);
+                            popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
                             //设置一个透明背景
                             ColorDrawable dw = new ColorDrawable(0);
                             popupWindow.setBackgroundDrawable(dw);
