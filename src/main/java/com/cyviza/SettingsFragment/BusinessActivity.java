@@ -112,10 +112,10 @@ public class BusinessActivity extends BaseActivity {
 			}
 			if (mDataBusiness.size()>0) {
 				final String orgName = mDataBusiness.get(position).getOrgName();
-				final String eduName = mDataBusiness.get(position).getPosName();
+				final String posName = mDataBusiness.get(position).getPosName();
 				String certStatus = mDataBusiness.get(position).getCertStatus();
 				viewHolder.mTvSchool.setText(orgName);
-				viewHolder.mTvMajor.setText(eduName);
+				viewHolder.mTvMajor.setText(posName);
 				if("0".equals(certStatus)){
 					viewHolder.mImgRen.setImageResource(R.drawable.unrenzheng);
 					viewHolder.mBtn.setVisibility(View.VISIBLE);
@@ -127,7 +127,7 @@ public class BusinessActivity extends BaseActivity {
 							TextView btn_item = (TextView) popupWindow_view.findViewById(R.id.tv_center_type);
 							btn_item.setText("您的商会");
 							TextView certifyInfo = (TextView) popupWindow_view.findViewById(R.id.tv_center_certify);
-							certifyInfo.setText(orgName+"-"+eduName);
+							certifyInfo.setText(orgName+"-"+posName);
 							TextView suerBtn = (TextView) popupWindow_view.findViewById(R.id.tv_sure);
 							TextView cancleBtn = (TextView) popupWindow_view.findViewById(R.id.tv_cancle);
 							popupWindow = new PopupWindow(popupWindow_view,LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);

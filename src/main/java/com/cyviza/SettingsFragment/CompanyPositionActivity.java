@@ -112,11 +112,11 @@ public class CompanyPositionActivity extends BaseActivity {
 			}
 			if (mDataCompany.size()>0) {
 				final String orgName = mDataCompany.get(position).getOrgName();
-				final String eduName = mDataCompany.get(position).getPosName();
-				final String majorName = mDataCompany.get(position).getIndustryName();
+				final String posName = mDataCompany.get(position).getPosName();
+				final String industryName = mDataCompany.get(position).getIndustryName();
 				String certStatus = mDataCompany.get(position).getCertStatus();
-				viewHolder.mTvSchool.setText(orgName+"-"+eduName);
-				viewHolder.mTvMajor.setText(majorName);
+				viewHolder.mTvSchool.setText(orgName+"-"+posName);
+				viewHolder.mTvMajor.setText(industryName);
 				if("0".equals(certStatus)){
 					viewHolder.mImgRen.setImageResource(R.drawable.unrenzheng);
 					viewHolder.mBtn.setVisibility(View.VISIBLE); 
@@ -129,7 +129,7 @@ public class CompanyPositionActivity extends BaseActivity {
 							TextView btn_item = (TextView) popupWindow_view.findViewById(R.id.tv_center_type);
 							btn_item.setText("您的职务");
 							TextView certifyInfo = (TextView) popupWindow_view.findViewById(R.id.tv_center_certify);
-							certifyInfo.setText(orgName+"-"+eduName+"-"+majorName);
+							certifyInfo.setText(orgName+"-"+posName+"-"+industryName);
 							TextView suerBtn = (TextView) popupWindow_view.findViewById(R.id.tv_sure);
 							TextView cancleBtn = (TextView) popupWindow_view.findViewById(R.id.tv_cancle);
 							popupWindow = new PopupWindow(popupWindow_view,LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT, true);

@@ -120,10 +120,10 @@ public class PlatformActivity extends BaseActivity {
             if (mDataPlatform.size() > 0) {
 
             final String orgName = mDataPlatform.get(position).getOrgName();
-            final String eduName = mDataPlatform.get(position).getPosName();
+            final String posName = mDataPlatform.get(position).getPosName();
             String certStatus = mDataPlatform.get(position).getCertStatus();
                 holder.mTvSchool.setText(orgName);
-                holder.mTvMajor.setText(eduName);
+                holder.mTvMajor.setText(posName);
 
                 if("0".equals(certStatus)){
                     holder.mImgRen.setImageResource(R.drawable.unrenzheng);
@@ -137,7 +137,7 @@ public class PlatformActivity extends BaseActivity {
                             TextView certifyType = (TextView) popupWindow_view.findViewById(R.id.tv_center_type);
                             certifyType.setText("您的平台");
                             TextView certifyInfo = (TextView) popupWindow_view.findViewById(R.id.tv_center_certify);
-                            certifyInfo.setText(orgName + "-" + eduName);
+                            certifyInfo.setText(orgName + "-" + posName);
 
                             TextView sureBtn = (TextView) popupWindow_view.findViewById(R.id.tv_sure);
                             TextView cancleBtn = (TextView) popupWindow_view.findViewById(R.id.tv_cancle);
