@@ -68,28 +68,28 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.rl_message_tilanzi:
-			SharedPreferences.Editor edit21 = spBasket.edit();
+			SharedPreferences.Editor editBasket = spBasket.edit();
 			if (tilanzitBtn.isSwitchOpen()) {
 				tilanzitBtn.closeSwitch();
 				
-				edit21.putBoolean("receive_basket", false);
+				editBasket.putBoolean("receive_basket", false);
 				
 			}else {
 				tilanzitBtn.openSwitch();
-				edit21.putBoolean("receive_basket", true);
+				editBasket.putBoolean("receive_basket", true);
 			}
-			edit21.commit();
+			editBasket.commit();
 			break;
 		case R.id.rl_message_gongyi:
-			SharedPreferences.Editor edit22 = spCharity.edit();
+			SharedPreferences.Editor editCharity = spCharity.edit();
 			if (gongyiBtn.isSwitchOpen()) {
 				gongyiBtn.closeSwitch();
-				edit22.putBoolean("receive_charity", false);
+				editCharity.putBoolean("receive_charity", false);
 			}else {
 				gongyiBtn.openSwitch();
-				edit22.putBoolean("receive_charity", true);
+				editCharity.putBoolean("receive_charity", true);
 			}
-			edit22.commit();
+			editCharity.commit();
 			break;
 		default:
 			break;
