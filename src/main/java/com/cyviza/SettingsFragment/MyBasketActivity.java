@@ -63,8 +63,8 @@ public class MyBasketActivity extends BaseActivity {
 	//接的单的listView
 	private ListView orderListView;
 	//自定义适配器
-	private orderListAdapter orderListAdapter_2;
-	private publishListAdapter publishListAdapter_2;
+	private orderListAdapter orderAdapter;
+	private publishListAdapter publishAdapter;
 	
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -112,16 +112,16 @@ public class MyBasketActivity extends BaseActivity {
 		view1 = inflater.inflate(R.layout.mymessage_tab_message, null);
 	    publishBasketList = (ListView) view1.findViewById(R.id.listview_my_message);
 	    //设置适配器
-	    publishListAdapter_2 = new publishListAdapter();
-	    publishBasketList.setAdapter(publishListAdapter_2);
+	    publishAdapter = new publishListAdapter();
+	    publishBasketList.setAdapter(publishAdapter);
 		
 		view2 = inflater.inflate(R.layout.mymessage_tab_certify, null);
 				
 		orderListView = (ListView) view2.findViewById(R.id.listview_my_certify);
 		
 		//设置适配器
-		orderListAdapter_2 = new orderListAdapter();
-		orderListView.setAdapter(orderListAdapter_2);
+		orderAdapter = new orderListAdapter();
+		orderListView.setAdapter(orderAdapter);
 		
 		views.add(view1);
 		views.add(view2);
@@ -167,7 +167,7 @@ public class MyBasketActivity extends BaseActivity {
 					mTvMyBasket.setText("我发布的提篮子("+addBasket+")");
 					mTvMyGetCount.setText("我的接单("+getCount+")");
 					
-					publishListAdapter_2.notifyDataSetChanged();
+					publishAdapter.notifyDataSetChanged();
 				}
 				
 			}
@@ -193,7 +193,7 @@ public class MyBasketActivity extends BaseActivity {
 
   					mDataOrders.clear();
   					mDataOrders.addAll(mData);
-  					orderListAdapter_2.notifyDataSetChanged();
+  					orderAdapter.notifyDataSetChanged();
   				}
   			}
   			@Override
