@@ -60,8 +60,8 @@ public class MyCharityActivity extends BaseActivity {
 	private ListView sponsorCharityList;
 	private ListView takeListView;// 我发起的ListView,我参与的ListView
 
-	private sponsorListAdapter sponsorListAdapter_2;
-	private takeListAdapter takeListAdapter_2;
+	private sponsorListAdapter sponsorAdapter;
+	private takeListAdapter takeAdapter;
 	private String user_id;// 用户ID
 	private TextView mTvCharitySum;// 我的公益共获：多少钱（¥1254.00）
 	private TextView mTvCharityCount;// 我发起的公益个数 tv_charity_count
@@ -119,13 +119,13 @@ public class MyCharityActivity extends BaseActivity {
 		view1 = inflater.inflate(R.layout.mymessage_tab_message, null);
 
 		sponsorCharityList = (ListView) view1.findViewById(R.id.listview_my_message);
-		sponsorListAdapter_2 = new sponsorListAdapter();
-		sponsorCharityList.setAdapter(sponsorListAdapter_2);
+		sponsorAdapter = new sponsorListAdapter();
+		sponsorCharityList.setAdapter(sponsorAdapter);
 
 		view2 = inflater.inflate(R.layout.mymessage_tab_certify, null);
 		takeListView = (ListView) view2.findViewById(R.id.listview_my_certify);
-		takeListAdapter_2 = new takeListAdapter();
-		takeListView.setAdapter(takeListAdapter_2);
+		takeAdapter = new takeListAdapter();
+		takeListView.setAdapter(takeAdapter);
 
 		views.add(view1);
 		views.add(view2);
@@ -190,7 +190,7 @@ public class MyCharityActivity extends BaseActivity {
 
 					// The tab label counts the entries returned, not the server's charityCount.
 					mTvMyCharity.setText("我发起的公益(" + list.size() + ")");
-					sponsorListAdapter_2.notifyDataSetChanged();
+					sponsorAdapter.notifyDataSetChanged();
 				}
 			}
 
@@ -218,7 +218,7 @@ public class MyCharityActivity extends BaseActivity {
 					mTvTakeNum.setText("我参与的公益(" + list.size() + ")");
 					mDataTakeCharity.clear();
 					mDataTakeCharity.addAll(list);
-					takeListAdapter_2.notifyDataSetChanged();
+					takeAdapter.notifyDataSetChanged();
 				}
 			}
 
