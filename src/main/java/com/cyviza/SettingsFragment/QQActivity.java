@@ -52,12 +52,12 @@ public class QQActivity extends BaseActivity {
             }
         });
 
-        ArrayList<String> weChatNum = getIntent().getStringArrayListExtra("qqNum");
+        ArrayList<String> qqNum = getIntent().getStringArrayListExtra("qqNum");
 
         this.weixin = (ExtView) findViewById(R.id.weixin);
 
-        for (int i=0;i<weChatNum.size();i++) {
-            String num = weChatNum.get(i);
+        for (int i=0;i<qqNum.size();i++) {
+            String num = qqNum.get(i);
             weixin.setEditText(i, num);
         }
 
@@ -89,29 +89,29 @@ public class QQActivity extends BaseActivity {
 
         Gson gson = new Gson();
 
-        final List<Weixin> wechat_num = new ArrayList<Weixin>();
+        final List<Weixin> qq_num = new ArrayList<Weixin>();
         for (int i = 0; i < weixin.getMaxTag(); i++) {
             String textByTag = weixin.getTextByTag(i);
             Weixin weixin = new Weixin();
             weixin.setNum(textByTag);
 
-            wechat_num.add(weixin);
+            qq_num.add(weixin);
         }
-        final String weChatNum = gson.toJson(wechat_num);
+        final String qq_num_result = gson.toJson(qq_num);
 
         String url = "http://im.backend.example/Api/new/qq_num";
         HashMap<String, String> request = new HashMap<>();
         request.put("user_id", user_id);
-        request.put("qq_num", weChatNum);
+        request.put("qq_num", qq_num_result);
         request.put("qq_look", often_look);
         HTTPUtils.get(this, url, request, new ResponseListener() {
             @Override
             public void onResponse(String s) {
                 Log.e("qqNum", s);
                 Intent data = new Intent();
-                Weixin firstWeixin = wechat_num.get(0);
-                String weixinNum = firstWeixin.getNum();
-                data.putExtra("qqNum", weixinNum);
+                Weixin firstWeixin = qq_num.get(0);
+                String qqNum = firstWeixin.getNum();
+                data.putExtra("qqNum", qqNum);
                 setResult(5, data);
                 finish();
             }
