@@ -58,17 +58,17 @@ public class EmailActivity extends BaseActivity {
 
         // 获取上个页面传过来的Email信息
         Intent intent = getIntent();
-        ArrayList<String> weChatNum = intent.getStringArrayListExtra("emailNum");
+        ArrayList<String> emailNum = intent.getStringArrayListExtra("emailNum");
 
         weixin = (ExtView) findViewById(R.id.weixin);
 
-        for (int i = 0; i < weChatNum.size(); i++) {
-            String email = weChatNum.get(i);
+        for (int i = 0; i < emailNum.size(); i++) {
+            String email = emailNum.get(i);
             weixin.setEditText(i, email);
         }
 
-        TextView wechatText = (TextView) weixin.findViewById(R.id.ext_title);
-        wechatText.setText("Email号");
+        TextView emailTitle = (TextView) weixin.findViewById(R.id.ext_title);
+        emailTitle.setText("Email号");
 
         //是否控件
         visibleBtn = (EaseSwitchButton) findViewById(R.id.btn_visible);
@@ -90,7 +90,7 @@ public class EmailActivity extends BaseActivity {
     public void save(View v) {
 
         Gson gson = new Gson();
-        final List<Weixin> wechat_num = new ArrayList<>();
+        final List<Weixin> email_num = new ArrayList<>();
 
         for (int i = 0; i < weixin.getMaxTag(); i++) {
             String textByTag = weixin.getTextByTag(i);
@@ -98,15 +98,15 @@ public class EmailActivity extends BaseActivity {
             Weixin item = new Weixin();
             item.setNum(textByTag);
 
-            wechat_num.add(item);
+            email_num.add(item);
 
         }
-        String weChatNum = gson.toJson(wechat_num);
+        String email_num_result = gson.toJson(email_num);
 
         String url = "http://im.server.example/Api/new/email";
         HashMap<String, String> request = new HashMap<String, String>();
         request.put("user_id", user_id);
-        request.put("email", weChatNum);
+        request.put("email", email_num_result);
         request.put("email_look", often_look);
         HTTPUtils.get(this, url, request, new ResponseListener() {
             @Override
@@ -114,10 +114,10 @@ public class EmailActivity extends BaseActivity {
                 Log.e("email", response);
                 // 获取携带的需要传递的数据
                 Intent intent = new Intent();
-                Weixin weixin = wechat_num.get(0);
-                String weixinNum = weixin.getNum();
+                Weixin weixin = email_num.get(0);
+                String emailNum = weixin.getNum();
 
-                intent.putExtra("emailNum", weixinNum);
+                intent.putExtra("emailNum", emailNum);
                 // 设置数据保存，让Activity页面执行回传数据方法，并设置返回页面对应的码为6
                 setResult(6, intent);
                 // 销毁该页面
