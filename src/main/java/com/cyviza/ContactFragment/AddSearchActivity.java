@@ -117,7 +117,7 @@ public class AddSearchActivity extends Activity implements OnClickListener{
 		editSearch.addTextChangedListener(tbxSearch_TextChanged);
 		editSearch.setOnTouchListener(txtSearch_OnTouch);
 
-	    SharedPreferences  sh = getSharedPreferences("USERID",0);
+	    SharedPreferences  sh = getSharedPreferences("USERID",Context.MODE_PRIVATE);
 	    user_id = sh.getString("user_id", "");
 	    mListView = (ListView)findViewById(R.id.search_listview);
 		mListView.setOnItemClickListener(new OnItemClickListener() {

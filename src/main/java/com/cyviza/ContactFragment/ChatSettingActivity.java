@@ -75,7 +75,7 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 	//向服务器请求数据
 	private void initDataDetail() {
 		String url = "http://im.app.example/Api/User/get_friend_details";
-		SharedPreferences sh = getSharedPreferences("USERID", 0);
+		SharedPreferences sh = getSharedPreferences("USERID", MODE_PRIVATE);
 		String user_id = sh.getString("user_id", "");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("user_id", user_id);
@@ -167,7 +167,7 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 		pd.setMessage(st1);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
-		SharedPreferences sh = getSharedPreferences("USERID", 0);
+		SharedPreferences sh = getSharedPreferences("USERID", MODE_PRIVATE);
 		String user_id = sh.getString("user_id", "");
 		String url = "http://im.app.example/Api/User/delete_friend";
 		HashMap<String, String> params = new HashMap<String, String>();

@@ -74,7 +74,7 @@ public class IDValidationActivity extends Activity{
         userImage=i.getStringExtra("userImage");
         // Own id from the "USERID" preferences; an empty string when nothing is stored, and it is
         // sent to the server as is.
-        SharedPreferences st=getSharedPreferences("USERID", 0);
+        SharedPreferences st=getSharedPreferences("USERID", MODE_PRIVATE);
         user_id=st.getString("user_id", "");
         nameTv.setText(userName);
         phoneTv.setText(cellPhone);

@@ -37,7 +37,7 @@ public class MyScanActivity extends Activity {
         user_name=intent.getStringExtra("user_name");
         user_id=intent.getStringExtra("user_id");
         // The stored values replace the intent extras, so the code always reflects the saved id.
-        SharedPreferences st=getSharedPreferences("USERID", 0);
+        SharedPreferences st=getSharedPreferences("USERID", MODE_PRIVATE);
         user_id=st.getString("user_id", "");
         user_name=st.getString("user_name","");
         user_image=st.getString("user_image","");

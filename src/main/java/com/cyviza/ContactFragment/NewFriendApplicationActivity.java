@@ -163,7 +163,7 @@ public class NewFriendApplicationActivity extends Activity {
     private void initDataDetail() {
         String url = "http://app.example/Api/User/get_friend_details";
 
-        SharedPreferences sp_userId = getSharedPreferences("USERID", 0);
+        SharedPreferences sp_userId = getSharedPreferences("USERID", MODE_PRIVATE);
         String user_id = sp_userId.getString("user_id", "");
 
         HashMap<String, String> request = new HashMap<>();
@@ -297,7 +297,7 @@ public class NewFriendApplicationActivity extends Activity {
         if (TextUtils.isEmpty(group_id)) {
             Toast.makeText(this, "请选项分组", 2000).show();
         } else {
-            SharedPreferences sp_userId = getSharedPreferences("USERID", 0);
+            SharedPreferences sp_userId = getSharedPreferences("USERID", MODE_PRIVATE);
             String user_id = sp_userId.getString("user_id", "");
 
 
