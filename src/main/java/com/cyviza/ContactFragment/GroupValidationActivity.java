@@ -54,7 +54,7 @@ public class GroupValidationActivity extends BaseActivity{
 		final String st5 = getResources().getString(R.string.Failed_to_join_the_group_chat);
 		// 群信息还没取到（或没取到）时不能判断是申请还是直接加入
 		if (group == null) {
-			Toast.makeText(this, getResources().getString(R.string.Failed_to_get_group_chat_information), 0).show();
+			Toast.makeText(this, getResources().getString(R.string.Failed_to_get_group_chat_information), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		final ProgressDialog pd = new ProgressDialog(this);
@@ -73,9 +73,9 @@ public class GroupValidationActivity extends BaseActivity{
 		                public void run() {
 		                    pd.dismiss();
 		                    if (group.isMembersOnly()) {
-		                        Toast.makeText(GroupValidationActivity.this, st3, 0).show();
+		                        Toast.makeText(GroupValidationActivity.this, st3, Toast.LENGTH_SHORT).show();
 		                    } else {
-		                        Toast.makeText(GroupValidationActivity.this, st4, 0).show();
+		                        Toast.makeText(GroupValidationActivity.this, st4, Toast.LENGTH_SHORT).show();
 		                    }
 		                    btn_add_group.setEnabled(false);
 		                    finish();
@@ -102,7 +102,7 @@ public class GroupValidationActivity extends BaseActivity{
 		            runOnUiThread(new Runnable() {
 		                public void run() {
 		                    pd.dismiss();
-		                    Toast.makeText(GroupValidationActivity.this, st5 + e.getMessage(), 0).show();
+		                    Toast.makeText(GroupValidationActivity.this, st5 + e.getMessage(), Toast.LENGTH_SHORT).show();
 		                }
 		            });
 		        }
