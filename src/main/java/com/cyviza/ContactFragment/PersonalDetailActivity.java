@@ -378,7 +378,7 @@ public class PersonalDetailActivity extends BaseActivity {
 		}
 		
 		//设置popwindow 出现和消失动画
-		popupWindow = new PopupWindow(popupWindow_view, -1, -1, true);
+		popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
 		//去除背景颜色
 		ColorDrawable dw = new ColorDrawable(0x00);
 		popupWindow.setBackgroundDrawable(dw);
