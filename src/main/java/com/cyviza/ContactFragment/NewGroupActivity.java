@@ -128,7 +128,7 @@ public class NewGroupActivity extends BaseActivity {
                                 // 服务器登记成功后才进入群聊，否则提示建群失败
                                 if (new JSONObject(response).getInt("code") == 200){
                                     Intent intent = new Intent(NewGroupActivity.this,ChatActivity.class);
-                                    intent.putExtra("chatType", 2);
+                                    intent.putExtra("chatType", ChatActivity.CHATTYPE_GROUP);
                                     intent.putExtra("userId",  groupId);
                                     startActivity(intent);
                                     return;
