@@ -205,7 +205,6 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 	 * 
 	 */
 	private void initFriendData() {
-		getResources().getString(R.string.Delete_failed);
 		new Thread(new Runnable() {
 			public void run() {
 				try {

@@ -41,7 +41,6 @@ public class GroupValidationActivity extends BaseActivity{
 					group = EMClient.getInstance().groupManager().getGroupFromServer(group_id);
 				} catch (HyphenateException e) {
 					e.printStackTrace();
-					getResources().getString(R.string.Failed_to_get_group_chat_information);
 				}
 		    }
 		}).start();
