@@ -243,14 +243,14 @@ public class AddSearchActivity extends Activity implements OnClickListener{
 				nullLayout.setVisibility(View.GONE);
 				searchResultLayout.setVisibility(View.VISIBLE);
 				}else{
-					String aaa = jsonResult.getString("data");
+					String message = jsonResult.getString("data");
 					
 					inputShowLayout.setVisibility(View.GONE);
 					nullLayout.setVisibility(View.VISIBLE);
 					searchResultLayout.setVisibility(View.GONE);
 					nullTv.setText(searchTv);
-					Toast.makeText(AddSearchActivity.this, aaa, 3000).show();
-					Log.e("jsonResult", aaa);
+					Toast.makeText(AddSearchActivity.this, message, 3000).show();
+					Log.e("jsonResult", message);
 					Log.e("params", "params"+params);
 				}
 			} catch (JSONException e) {
