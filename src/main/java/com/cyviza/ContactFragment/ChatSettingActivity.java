@@ -182,7 +182,7 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 					JSONObject jsonObj = new JSONObject(arg0);
 					// 服务器删除成功后才删除聊天服务和本地的好友
 					if (jsonObj.getInt("code") == 200) {
-						initFriendData();
+						deleteFriend();
 					} else {
 						pd.dismiss();
 						Toast.makeText(ChatSettingActivity.this, getResources().getString(R.string.Delete_failed) + jsonObj.getString("data"), Toast.LENGTH_SHORT).show();
@@ -204,7 +204,7 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 	 * 删除好友
 	 * 
 	 */
-	private void initFriendData() {
+	private void deleteFriend() {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
