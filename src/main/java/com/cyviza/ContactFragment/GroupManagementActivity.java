@@ -305,12 +305,12 @@ public class GroupManagementActivity extends Activity implements OnClickListener
 				});
 	}
 	private void popuwindowDelete() {
-		View popupWindow_rename = getLayoutInflater().inflate(R.layout.item_group_delete, null, false);// 获取弹出菜单布局
-		TextView sureDeleteTv = (TextView) popupWindow_rename.findViewById(R.id.tv_sure_delete);
+		View popupWindow_view = getLayoutInflater().inflate(R.layout.item_group_delete, null, false);// 获取弹出菜单布局
+		TextView sureDeleteTv = (TextView) popupWindow_view.findViewById(R.id.tv_sure_delete);
 		sureDeleteTv.setOnClickListener(this);
-		TextView cancleDeleteTv = (TextView) popupWindow_rename.findViewById(R.id.tv_cancle_delete);
+		TextView cancleDeleteTv = (TextView) popupWindow_view.findViewById(R.id.tv_cancle_delete);
 		cancleDeleteTv.setOnClickListener(this);
-		popupWindowDelete = new PopupWindow(popupWindow_rename, LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,true);
+		popupWindowDelete = new PopupWindow(popupWindow_view, LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT,true);
 				ColorDrawable dw = new ColorDrawable(0x00000000);
 				popupWindowDelete.setBackgroundDrawable(dw);
 				popupWindowDelete.setFocusable(true);
@@ -318,7 +318,7 @@ public class GroupManagementActivity extends Activity implements OnClickListener
 				popupWindowDelete.showAtLocation((View) findViewById(R.id.listview_manager),
 						Gravity.CENTER, 0, 0);// 设置layout在PopupWindow中显示的位置
 
-				popupWindow_rename.setOnTouchListener(new OnTouchListener() {
+				popupWindow_view.setOnTouchListener(new OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
 
