@@ -195,9 +195,9 @@ public class AddPublicGroupsActivity extends BaseActivity {
                 view = convertView;
                 holdview = (HoldView) view.getTag();
             }
-            PublicGroup cityInfor = mData.get(position);
+            PublicGroup publicGroup = mData.get(position);
 
-            holdview.mTvShowName.setText(cityInfor.getGroupName());
+            holdview.mTvShowName.setText(publicGroup.getGroupName());
 
             return view;
         }
