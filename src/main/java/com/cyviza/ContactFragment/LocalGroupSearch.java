@@ -16,59 +16,59 @@ public class LocalGroupSearch {
      */
     public static ArrayList<GroupChatList> searchGroup(
             CharSequence query, ArrayList<GroupChatList> date) {
-        ArrayList<GroupChatList> friendList = new ArrayList<GroupChatList>();
+        ArrayList<GroupChatList> groupList = new ArrayList<GroupChatList>();
         if (query.toString().startsWith("0") ||
                 query.toString().startsWith("1") ||
                 query.toString().startsWith("+")) {
-            for (GroupChatList friend : date) {
-                if (!TextUtils.isEmpty(getGroupName(friend))) {
-                    if (friend.getGroup_name().contains(
+            for (GroupChatList group : date) {
+                if (!TextUtils.isEmpty(getGroupName(group))) {
+                    if (group.getGroup_name().contains(
                             query))
-                        friendList.add(friend);
+                        groupList.add(group);
                 }
 
             }
 
         } else {
             CharacterParser finder = CharacterParser.getInstance();
-            for (GroupChatList friend : date) {
+            for (GroupChatList group : date) {
                 finder.setResource(query.toString());
                 String result = finder.getSpelling();
-                if (contains(friend, result)) {
+                if (contains(group, result)) {
 
-                    friendList.add(friend);
+                    groupList.add(group);
                 }
             }
         }
 
-        return friendList;
+        return groupList;
 
     }
 
 
-    private static boolean contains(GroupChatList friend, String string) {
-        boolean inFriend = false;
+    private static boolean contains(GroupChatList group, String string) {
+        boolean inGroup = false;
         // 名字存在
-        if (TextUtils.isEmpty(friend.getGroup_name())) {
+        if (TextUtils.isEmpty(group.getGroup_name())) {
             return false;
         }
         // Only spellings shorter than 6 characters are tried against the raw first character of
         // the name. Pattern.quote makes regex symbols in the query literal.
         if (string.length() < 6) {
-            String first = getFirst(getGroupName(friend));
+            String first = getFirst(getGroupName(group));
             Pattern pattern = Pattern.compile(Pattern.quote(string),
                     Pattern.CASE_INSENSITIVE);
 
             Matcher matcher = pattern.matcher(first);// 进行首字母匹配
-            inFriend = matcher.find();
+            inGroup = matcher.find();
         }
-        if (inFriend) {
+        if (inGroup) {
             return true;
         }
 
         // Otherwise, matches anywhere in the group name's spelling, ignoring case.
         CharacterParser finder = CharacterParser.getInstance();
-        finder.setResource(getGroupName(friend));
+        finder.setResource(getGroupName(group));
 
         Pattern pattern = Pattern.compile(Pattern.quote(string),
                 Pattern.CASE_INSENSITIVE);
@@ -91,10 +91,10 @@ public class LocalGroupSearch {
     }
 
 
-    private static String getGroupName(GroupChatList friend) {
+    private static String getGroupName(GroupChatList group) {
         String name = "";
-        if (!TextUtils.isEmpty(friend.getGroup_name())) {
-            name = friend.getGroup_name();
+        if (!TextUtils.isEmpty(group.getGroup_name())) {
+            name = group.getGroup_name();
 
         }
         return name;
