@@ -620,14 +620,14 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 							Geteduinfobase geteduinfobase=GsonUtils.parseJSON(arg0,
 									Geteduinfobase.class);
 							data11 = geteduinfobase.getData();
-							int int1=school;
+							int schoolIndex=school;
 							for(int j=0;j<data11.size();j++){
 								GetEduInfo geteduinfo= data11.get(j);
-								mDatas6.add(new FileBean((data6.size()+j+2)+data11.size()*int1, int1+2, "",
+								mDatas6.add(new FileBean((data6.size()+j+2)+data11.size()*schoolIndex, schoolIndex+2, "",
 										geteduinfo.getEduName(), "", "","", false));
 							}
-							getEduDetail(int1);
-							int b=int1+1;
+							getEduDetail(schoolIndex);
+							int b=schoolIndex+1;
 							SharedPreferences spKa=getSharedPreferences("edu", MODE_PRIVATE);
 							Editor edit2 = spKa.edit();
 							edit2.putInt("edu", b);
@@ -655,10 +655,10 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	/**
 	 * 获取分校信息细节
 	 */
-	private void getEduDetail(final int a) {
+	private void getEduDetail(final int schoolIndex) {
 		for(int i=0;i<data11.size();i++){
 		final int degree=i;
-		String orgId=data6.get(a).getOrgId();
+		String orgId=data6.get(schoolIndex).getOrgId();
 		String eduId=data11.get(i).getEduId();
 		int d=0;
 		SharedPreferences spK=getSharedPreferences("d", MODE_PRIVATE);
@@ -683,15 +683,15 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 								Minshanghuidetailbase.class);
 						List<CyviZaDetail> data12 = minshanghuidetailbase.getData();
 						eduData.addAll(data12);
-						int int1=degree;
-						Log.e("c", "data4"+a);
+						int degreeIndex=degree;
+						Log.e("c", "data4"+schoolIndex);
 						for(int j=0;j<data12.size();j++){
 							CyviZaDetail minshangeduDetail= data12.get(j);
 							String userImage = "http://im.backend.example/"+minshangeduDetail.getUserImage();
-							mDatas6.add(new FileBean(data6.size()*(data11.size()+1)+2+mDatas6.size(), (data6.size()+2+int1+(data11.size()*a)), userImage,
+							mDatas6.add(new FileBean(data6.size()*(data11.size()+1)+2+mDatas6.size(), (data6.size()+2+degreeIndex+(data11.size()*schoolIndex)), userImage,
 									"", minshangeduDetail.getUserName(), "","", true));
 						}
-						int b=int1+1;
+						int b=degreeIndex+1;
 						SharedPreferences spKa=getSharedPreferences("d", MODE_PRIVATE);
 						Editor edit2 = spKa.edit();
 						edit2.putInt("d", b);
@@ -802,15 +802,15 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 							Getindustrybase getindustrybase2=GsonUtils.parseJSON
 									(arg0, Getindustrybase.class);
 							data8 = getindustrybase2.getData();
-							int int1=city;
-							Log.e("a", ""+int1);
+							int cityIndex=city;
+							Log.e("a", ""+cityIndex);
 							for(int j=0;j<data8.size();j++){
 							MinGetIndustry minindustry=data8.get(j);
-							mDatas4.add(new FileBean((data4.size()+j+2)+data8.size()*int1, int1+2, "",
+							mDatas4.add(new FileBean((data4.size()+j+2)+data8.size()*cityIndex, cityIndex+2, "",
 									minindustry.getIndustryName(), "", "","", false));
 							}
-							getBusinessDetail(int1);
-							int b=int1+1;
+							getBusinessDetail(cityIndex);
+							int b=cityIndex+1;
 							SharedPreferences spKa=getSharedPreferences("a", MODE_PRIVATE);
 							Editor edit2 = spKa.edit();
 							edit2.putInt("a", b);
@@ -836,11 +836,11 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	/**
 	 * 企业详细信息
 	 */
-	private void getBusinessDetail(final int a) {
+	private void getBusinessDetail(final int cityIndex) {
 		for(int i=0;i<data8.size();i++){
 			final int industry=i;
-			Log.e("getBusinessDetail", ""+a+"");
-			String areaId=data4.get(a).getAreaId();
+			Log.e("getBusinessDetail", ""+cityIndex+"");
+			String areaId=data4.get(cityIndex).getAreaId();
 			String industryId=data8.get(i).getIndustryId();
 			int c=0;
 			SharedPreferences spK=getSharedPreferences("c", MODE_PRIVATE);
@@ -866,16 +866,16 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 								Minshanghuidetailbase minshanghuidetailbase= GsonUtils.parseJSON(arg0,
 										Minshanghuidetailbase.class);
 								List<CyviZaDetail> data10 = minshanghuidetailbase.getData();
-								int int1=industry;
-								Log.e("c", "data4"+a);
+								int industryIndex=industry;
+								Log.e("c", "data4"+cityIndex);
 								for(int j=0;j<data10.size();j++){
 									CyviZaDetail cyvizaDetail=data10.get(j);
 									String userImage ="http://im.backend.example/"+cyvizaDetail.getUserImage();
-									mDatas4.add(new FileBean(data4.size()*(data8.size()+1)+2+mDatas4.size(), (data4.size()+2+int1+(data8.size()*a)), userImage,
+									mDatas4.add(new FileBean(data4.size()*(data8.size()+1)+2+mDatas4.size(), (data4.size()+2+industryIndex+(data8.size()*cityIndex)), userImage,
 											"", cyvizaDetail.getUserName(), "","", true));
 								}
 								
-								int b=int1+1;
+								int b=industryIndex+1;
 								SharedPreferences spKa=getSharedPreferences("c", MODE_PRIVATE);
 								Editor edit2 = spKa.edit();
 								edit2.putInt("c", b);
@@ -921,14 +921,14 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 							Getindustrybase getindustrybase=GsonUtils.parseJSON
 									(arg0, Getindustrybase.class);
 							List<MinGetIndustry> data9=getindustrybase.getData();
-							int int1=city;
-							Log.e("b", ""+int1);
+							int cityIndex=city;
+							Log.e("b", ""+cityIndex);
 							for(int j=0;j<data9.size();j++){
 								MinGetIndustry industr=data9.get(j);
-								mDatas5.add(new FileBean(data5.size()+j+2+int1, int1+2, "",
+								mDatas5.add(new FileBean(data5.size()+j+2+cityIndex, cityIndex+2, "",
 										industr.getIndustryName(), "", "","", false));
 							}
-							int b=int1+1;
+							int b=cityIndex+1;
 							SharedPreferences spKa=getSharedPreferences("b", MODE_PRIVATE);
 							Editor edit2 = spKa.edit();
 							edit2.putInt("b", b);
