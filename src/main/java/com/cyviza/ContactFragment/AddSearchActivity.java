@@ -117,7 +117,7 @@ public class AddSearchActivity extends Activity implements OnClickListener{
 		editSearch.addTextChangedListener(tbxSearch_TextChanged);
 		editSearch.setOnTouchListener(txtSearch_OnTouch);
 
-	    SharedPreferences  sh = getSharedPreferences("USERID",0);
+	    SharedPreferences  sh = getSharedPreferences("USERID",Context.MODE_PRIVATE);
 	    user_id = sh.getString("user_id", "");
 	    mListView = (ListView)findViewById(R.id.search_listview);
 		mListView.setOnItemClickListener(new OnItemClickListener() {
@@ -243,14 +243,14 @@ public class AddSearchActivity extends Activity implements OnClickListener{
 				nullLayout.setVisibility(View.GONE);
 				searchResultLayout.setVisibility(View.VISIBLE);
 				}else{
-					String aaa = jsonResult.getString("data");
+					String message = jsonResult.getString("data");
 					
 					inputShowLayout.setVisibility(View.GONE);
 					nullLayout.setVisibility(View.VISIBLE);
 					searchResultLayout.setVisibility(View.GONE);
 					nullTv.setText(searchTv);
-					Toast.makeText(AddSearchActivity.this, aaa, 3000).show();
-					Log.e("jsonResult", aaa);
+					Toast.makeText(AddSearchActivity.this, message, 3000).show();
+					Log.e("jsonResult", message);
 					Log.e("params", "params"+params);
 				}
 			} catch (JSONException e) {

@@ -75,7 +75,7 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 	//向服务器请求数据
 	private void initDataDetail() {
 		String url = "http://im.app.example/Api/User/get_friend_details";
-		SharedPreferences sh = getSharedPreferences("USERID", 0);
+		SharedPreferences sh = getSharedPreferences("USERID", MODE_PRIVATE);
 		String user_id = sh.getString("user_id", "");
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("user_id", user_id);
@@ -167,7 +167,7 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 		pd.setMessage(st1);
 		pd.setCanceledOnTouchOutside(false);
 		pd.show();
-		SharedPreferences sh = getSharedPreferences("USERID", 0);
+		SharedPreferences sh = getSharedPreferences("USERID", MODE_PRIVATE);
 		String user_id = sh.getString("user_id", "");
 		String url = "http://im.app.example/Api/User/delete_friend";
 		HashMap<String, String> params = new HashMap<String, String>();
@@ -182,7 +182,7 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 					JSONObject jsonObj = new JSONObject(arg0);
 					// 服务器删除成功后才删除聊天服务和本地的好友
 					if (jsonObj.getInt("code") == 200) {
-						initFriendData();
+						deleteFriend();
 					} else {
 						pd.dismiss();
 						Toast.makeText(ChatSettingActivity.this, getResources().getString(R.string.Delete_failed) + jsonObj.getString("data"), Toast.LENGTH_SHORT).show();
@@ -204,8 +204,7 @@ public class ChatSettingActivity extends Activity implements OnClickListener {
 	 * 删除好友
 	 * 
 	 */
-	private void initFriendData() {
-		getResources().getString(R.string.Delete_failed);
+	private void deleteFriend() {
 		new Thread(new Runnable() {
 			public void run() {
 				try {
