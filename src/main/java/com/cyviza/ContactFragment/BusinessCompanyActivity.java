@@ -599,7 +599,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	 */
 	private void getEduInfo() {
 		for(int i=0;i<data6.size();i++){
-		final int school=i;
+		final int schoolIndex=i;
 		int edu=0;
 		String orgId = data6.get(i).getOrgId();
 		SharedPreferences spK=getSharedPreferences("edu", MODE_PRIVATE);
@@ -620,7 +620,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 							Geteduinfobase geteduinfobase=GsonUtils.parseJSON(arg0,
 									Geteduinfobase.class);
 							data11 = geteduinfobase.getData();
-							int schoolIndex=school;
 							for(int j=0;j<data11.size();j++){
 								GetEduInfo geteduinfo= data11.get(j);
 								mDatas6.add(new FileBean((data6.size()+j+2)+data11.size()*schoolIndex, schoolIndex+2, "",
@@ -657,7 +656,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	 */
 	private void getEduDetail(final int schoolIndex) {
 		for(int i=0;i<data11.size();i++){
-		final int degree=i;
+		final int degreeIndex=i;
 		String orgId=data6.get(schoolIndex).getOrgId();
 		String eduId=data11.get(i).getEduId();
 		int d=0;
@@ -683,7 +682,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 								Minshanghuidetailbase.class);
 						List<CyviZaDetail> data12 = minshanghuidetailbase.getData();
 						eduData.addAll(data12);
-						int degreeIndex=degree;
 						Log.e("c", "data4"+schoolIndex);
 						for(int j=0;j<data12.size();j++){
 							CyviZaDetail minshangeduDetail= data12.get(j);
@@ -780,7 +778,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	 */
 	private void getBusinessIndustry() {
 		for(int i=0;i<data4.size();i++){
-		final int city=i;
+		final int cityIndex=i;
 		String areaId=data4.get(i).getAreaId();
 		int a=0;
 		SharedPreferences spK=getSharedPreferences("a", MODE_PRIVATE);
@@ -802,7 +800,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 							Getindustrybase getindustrybase2=GsonUtils.parseJSON
 									(arg0, Getindustrybase.class);
 							data8 = getindustrybase2.getData();
-							int cityIndex=city;
 							Log.e("a", ""+cityIndex);
 							for(int j=0;j<data8.size();j++){
 							MinGetIndustry minindustry=data8.get(j);
@@ -838,7 +835,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	 */
 	private void getBusinessDetail(final int cityIndex) {
 		for(int i=0;i<data8.size();i++){
-			final int industry=i;
+			final int industryIndex=i;
 			Log.e("getBusinessDetail", ""+cityIndex+"");
 			String areaId=data4.get(cityIndex).getAreaId();
 			String industryId=data8.get(i).getIndustryId();
@@ -866,7 +863,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 								Minshanghuidetailbase minshanghuidetailbase= GsonUtils.parseJSON(arg0,
 										Minshanghuidetailbase.class);
 								List<CyviZaDetail> data10 = minshanghuidetailbase.getData();
-								int industryIndex=industry;
 								Log.e("c", "data4"+cityIndex);
 								for(int j=0;j<data10.size();j++){
 									CyviZaDetail cyvizaDetail=data10.get(j);
@@ -902,7 +898,7 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 	 */
 	private void getUnBusinessIndustry() {
 		for(int i=0;i<data5.size();i++){
-		final int city=i;
+		final int cityIndex=i;
 		int b=0;
 		SharedPreferences spK=getSharedPreferences("b", MODE_PRIVATE);
 		Editor edit2 = spK.edit().putInt("b", b);
@@ -921,7 +917,6 @@ public class BusinessCompanyActivity extends Activity implements View.OnClickLis
 							Getindustrybase getindustrybase=GsonUtils.parseJSON
 									(arg0, Getindustrybase.class);
 							List<MinGetIndustry> data9=getindustrybase.getData();
-							int cityIndex=city;
 							Log.e("b", ""+cityIndex);
 							for(int j=0;j<data9.size();j++){
 								MinGetIndustry industr=data9.get(j);
