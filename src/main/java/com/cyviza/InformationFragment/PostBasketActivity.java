@@ -16,11 +16,10 @@ import android.widget.Toast;
 
 import com.hyphenate.chatuidemo.ui.BaseActivity;
 import com.cyviza.modle.Information.MsgResponse;
+import com.cyviza.utils.DataAnalysisByJson;
 import com.cyviza.utils.DebugLog;
 import com.cyviza.utils.PrefUtil;
 import com.cyviza.utils.UploadUtil;
-import com.google.gson.JsonParseException;
-import com.xinbo.utils.GsonUtils;
 import com.solnofen.mszj.R;
 
 import java.io.File;
@@ -137,13 +136,7 @@ public class PostBasketActivity extends BaseActivity implements FragmentManager.
             @Override
             public void run() {
                 String result = UploadUtil.uploadFile("http://im.server.example/api/basket/add_basket", map, "basket_image", mPostBasket.basketImage);
-                MsgResponse parsed = null;
-                try {
-                    parsed = GsonUtils.parseJSON(result, MsgResponse.class);
-                } catch (JsonParseException notJson) {
-                    // An answer that is not JSON, such as an error page, is a failed upload.
-                }
-                final MsgResponse res = parsed;
+                final MsgResponse res = DataAnalysisByJson.getObjectByString(result, MsgResponse.class);
                 if (res != null && res.getCode() == 200) {
                     Log.e("提篮子提交信息",""+res.getCode()+"");
                     runOnUiThread(new Runnable() {

@@ -15,11 +15,10 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.hyphenate.chatuidemo.ui.BaseActivity;
 import com.cyviza.modle.Information.MsgResponse;
+import com.cyviza.utils.DataAnalysisByJson;
 import com.cyviza.utils.FileUtil;
 import com.cyviza.utils.PrefUtil;
 import com.cyviza.utils.UploadUtil;
-import com.google.gson.JsonParseException;
-import com.xinbo.utils.GsonUtils;
 import com.solnofen.mszj.R;
 
 import java.io.File;
@@ -80,13 +79,7 @@ public class PostCollaborateActivity extends BaseActivity {
             @Override
             public void run() {
                 String result = UploadUtil.uploadFile("https://app.example/api/project/add_project", map, "project_image", mUploadFile);
-                MsgResponse parsed = null;
-                try {
-                    parsed = GsonUtils.parseJSON(result, MsgResponse.class);
-                } catch (JsonParseException notJson) {
-                    // An answer that is not JSON, such as an error page, is a failed upload.
-                }
-                final MsgResponse response = parsed;
+                final MsgResponse response = DataAnalysisByJson.getObjectByString(result, MsgResponse.class);
                 if(response != null && response.getCode() == 200){
                     runOnUiThread(new Runnable() {
                         @Override

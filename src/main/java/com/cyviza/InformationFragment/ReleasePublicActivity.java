@@ -23,12 +23,11 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.cyviza.modle.Information.MsgResponse;
+import com.cyviza.utils.DataAnalysisByJson;
 import com.cyviza.utils.DateUtil;
 import com.cyviza.utils.FileUtil;
 import com.cyviza.utils.PrefUtil;
 import com.cyviza.utils.UploadUtil;
-import com.google.gson.JsonParseException;
-import com.xinbo.utils.GsonUtils;
 import com.solnofen.mszj.R;
 
 import java.io.File;
@@ -196,12 +195,7 @@ public class ReleasePublicActivity extends Activity implements View.OnClickListe
                     Looper.prepare();
                     String result = UploadUtil.uploadFile("https://app.example/api/charity/add_charity", params,
                             "charity_image", mUploadFile);
-                    MsgResponse response = null;
-                    try {
-                        response = GsonUtils.parseJSON(result, MsgResponse.class);
-                    } catch (JsonParseException notJson) {
-                        // An answer that is not JSON, such as an error page, is a failed upload.
-                    }
+                    MsgResponse response = DataAnalysisByJson.getObjectByString(result, MsgResponse.class);
                     if (response != null && response.getCode() == 200) {
                         broadcastManager.sendBroadcast(new Intent("charity_grid_view"));
                         popuwindow();

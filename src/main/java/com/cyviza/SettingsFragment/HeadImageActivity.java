@@ -17,10 +17,9 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 import com.cyviza.modle.Information.MsgResponse;
+import com.cyviza.utils.DataAnalysisByJson;
 import com.cyviza.utils.FileUtil;
 import com.cyviza.utils.UploadUtil;
-import com.google.gson.JsonParseException;
-import com.xinbo.utils.GsonUtils;
 import com.solnofen.mszj.R;
 
 import java.io.File;
@@ -91,12 +90,7 @@ public class HeadImageActivity extends Activity {
             public void run() {
                 Looper.prepare();
                 String result = UploadUtil.uploadFile("http://im.server.example/Api/new/head_image", request, "user_image", mFrontFile);
-                MsgResponse res = null;
-                try {
-                    res = GsonUtils.parseJSON(result, MsgResponse.class);
-                } catch (JsonParseException notJson) {
-                    // An answer that is not JSON, such as an error page, is a failed upload.
-                }
+                MsgResponse res = DataAnalysisByJson.getObjectByString(result, MsgResponse.class);
                 if (res != null && res.getCode() == 200) {
                     Log.e("HeadImage", "" + res.getCode());
                     // 发送本地广播

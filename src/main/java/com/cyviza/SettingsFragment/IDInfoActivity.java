@@ -22,10 +22,9 @@ import com.hyphenate.chatuidemo.ui.BaseActivity;
 import com.hyphenate.easeui.widget.EaseSwitchButton;
 import com.hyphenate.easeui.widget.EaseTitleBar;
 import com.cyviza.modle.Information.MsgResponse;
+import com.cyviza.utils.DataAnalysisByJson;
 import com.cyviza.utils.FileUtil;
 import com.cyviza.utils.UploadUtil;
-import com.google.gson.JsonParseException;
-import com.xinbo.utils.GsonUtils;
 import com.solnofen.mszj.R;
 
 import java.io.File;
@@ -208,13 +207,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
                 String url = "https://api.app.example/Api/new/card_detail";
                 // mFrontFile is null unless a front image was picked while this screen was open.
                 String result = UploadUtil.uploadFile(url, request, "front_image", mFrontFile);
-                MsgResponse parsed = null;
-                try {
-                    parsed = GsonUtils.parseJSON(result, MsgResponse.class);
-                } catch (JsonParseException notJson) {
-                    // An answer that is not JSON, such as an error page, is a failed upload.
-                }
-                final MsgResponse response = parsed;
+                final MsgResponse response = DataAnalysisByJson.getObjectByString(result, MsgResponse.class);
 
                 if (response != null && response.getCode() == 200) {
                     Log.e("response", response.getCode() + "");
@@ -236,13 +229,7 @@ public class IDInfoActivity extends BaseActivity implements View.OnClickListener
             public void run() {
                 String url = "https://api.app.example/Api/new/card_detail";
                 String result = UploadUtil.uploadFile(url, request, "behind_image", mBehindFile);
-                MsgResponse parsed = null;
-                try {
-                    parsed = GsonUtils.parseJSON(result, MsgResponse.class);
-                } catch (JsonParseException notJson) {
-                    // An answer that is not JSON, such as an error page, is a failed upload.
-                }
-                final MsgResponse response = parsed;
+                final MsgResponse response = DataAnalysisByJson.getObjectByString(result, MsgResponse.class);
 
                 // Only the back-image request closes the screen on code 200. The front-image
                 // request only logs.
