@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Map;
@@ -154,13 +153,7 @@ public class BasketTest extends InformationTest {
 		click(post, R.id.confirm_pay);
 		await(() -> shadowOf(post).peekNextStartedActivity() != null);
 		Intent result = started(startIntent(started(post, WXPayEntryActivity.class)), PostBasketActivity.class);
-		System.setProperty("mszj.server", "http://127.0.0.1:1");
-		controller.newIntent(result);
-		awaitToast("网络异常");
-		ShadowToast.reset();
-		answerEveryRequestWith(ERROR_PAGE);
-		controller.newIntent(result);
-		awaitToast("网络异常");
+		awaitNetworkFailureSaid(() -> controller.newIntent(result));
 	}
 
 	@Test

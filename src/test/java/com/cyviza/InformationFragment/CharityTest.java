@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -140,13 +139,7 @@ public class CharityTest extends InformationTest {
 		}
 		click(release, R.id.upload_img_layout);
 		pickImage(release);
-		System.setProperty("mszj.server", "http://127.0.0.1:1");
-		click(release, R.id.tv_commit_public);
-		awaitToast("网络异常");
-		ShadowToast.reset();
-		answerEveryRequestWith(ERROR_PAGE);
-		click(release, R.id.tv_commit_public);
-		awaitToast("网络异常");
+		awaitNetworkFailureSaid(() -> click(release, R.id.tv_commit_public));
 	}
 
 	@Test

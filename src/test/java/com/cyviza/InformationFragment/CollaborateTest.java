@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -49,13 +48,7 @@ public class CollaborateTest extends InformationTest {
 		click(list, R.id.add);
 		Activity post = next(list);
 		type(post, R.id.title, "闽台农产品电商平台");
-		System.setProperty("mszj.server", "http://127.0.0.1:1");
-		click(post, R.id.confirm);
-		awaitToast("网络异常");
-		ShadowToast.reset();
-		answerEveryRequestWith(ERROR_PAGE);
-		click(post, R.id.confirm);
-		awaitToast("网络异常");
+		awaitNetworkFailureSaid(() -> click(post, R.id.confirm));
 	}
 
 	@Test

@@ -47,6 +47,17 @@ public abstract class AppTest {
 		System.setProperty("mszj.server", "http://127.0.0.1:" + server.port());
 	}
 
+	/** Runs the action with the server unreachable, then with one that answers ERROR_PAGE: both times the app says 网络异常. */
+	protected static void awaitNetworkFailureSaid(Runnable action) throws IOException {
+		System.setProperty("mszj.server", "http://127.0.0.1:1");
+		action.run();
+		awaitToast("网络异常");
+		ShadowToast.reset();
+		answerEveryRequestWith(ERROR_PAGE);
+		action.run();
+		awaitToast("网络异常");
+	}
+
 	/** Points the app at a server that answers every request with this body, until startServer(). */
 	protected static void answerEveryRequestWith(String body) throws IOException {
 		otherServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
